@@ -1,0 +1,69 @@
+package com.miridor.laohuangli.activity;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.miridor.laohuangli.R;
+import com.miridor.laohuangli.ui.widget.I18nSupportView.I18nTextView;
+
+public class ShakeChouQianLvZuActivity_ViewBinding implements Unbinder {
+  private ShakeChouQianLvZuActivity target;
+
+  @UiThread
+  public ShakeChouQianLvZuActivity_ViewBinding(ShakeChouQianLvZuActivity target) {
+    // Binds against the activity's decor view, so setContentView must already have been called.
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public ShakeChouQianLvZuActivity_ViewBinding(ShakeChouQianLvZuActivity target, View source) {
+    this.target = target;
+
+    // Each lookup throws if the id is missing or the view has another type. The quoted field name
+    // is used in that error.
+    target.back = Utils.findRequiredViewAsType(source, R.id.iv_back, "field 'back'", ImageView.class);
+    target.ivDetails = Utils.findRequiredViewAsType(source, R.id.iv_details, "field 'ivDetails'", ImageView.class);
+    target.ivGuanyinTitle = Utils.findRequiredViewAsType(source, R.id.iv_guanyin_title, "field 'ivGuanyinTitle'", ImageView.class);
+    target.lvzu_title = Utils.findRequiredViewAsType(source, R.id.iv_lvzu_title, "field 'lvzu_title'", ImageView.class);
+    target.daxian_title = Utils.findRequiredViewAsType(source, R.id.iv_daxian_title, "field 'daxian_title'", ImageView.class);
+    target.guangong_title = Utils.findRequiredViewAsType(source, R.id.iv_guanglaoye_title, "field 'guangong_title'", ImageView.class);
+    target.reTitle = Utils.findRequiredViewAsType(source, R.id.rl_lingqian_title, "field 'reTitle'", RelativeLayout.class);
+    target.dialogDodivineBg = Utils.findRequiredViewAsType(source, R.id.dialog_dodivine_bg, "field 'dialogDodivineBg'", ImageView.class);
+    target.dialog_dodivine_pic = Utils.findRequiredViewAsType(source, R.id.dialog_dodivine_pic, "field 'dialog_dodivine_pic'", ImageView.class);
+    target.dialog_dodivine = Utils.findRequiredViewAsType(source, R.id.dialog_dodivine, "field 'dialog_dodivine'", I18nTextView.class);
+    target.dialog_dodivine_title = Utils.findRequiredViewAsType(source, R.id.dialog_dodivine_title, "field 'dialog_dodivine_title'", I18nTextView.class);
+    target.dialog_dodivine_tips = Utils.findRequiredViewAsType(source, R.id.dialog_dodivine_tips, "field 'dialog_dodivine_tips'", I18nTextView.class);
+    target.RelativeLayout1 = Utils.findRequiredViewAsType(source, R.id.RelativeLayout1, "field 'RelativeLayout1'", RelativeLayout.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    ShakeChouQianLvZuActivity target = this.target;
+    // unbind may run only once. A second call throws.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    // Nulled fields let the activity code tell that the views are gone, as its null checks do.
+    target.back = null;
+    target.ivDetails = null;
+    target.ivGuanyinTitle = null;
+    target.lvzu_title = null;
+    target.daxian_title = null;
+    target.guangong_title = null;
+    target.reTitle = null;
+    target.dialogDodivineBg = null;
+    target.dialog_dodivine_pic = null;
+    target.dialog_dodivine = null;
+    target.dialog_dodivine_title = null;
+    target.dialog_dodivine_tips = null;
+    target.RelativeLayout1 = null;
+  }
+}

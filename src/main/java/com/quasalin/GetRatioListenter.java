@@ -1,0 +1,9 @@
+package com.quasalin;
+
+/**
+ * Passes a float ratio; CustomShareListener stores it in its static ratio field.
+ */
+public interface GetRatioListenter {
+    void setstRatio(float ratio);
+
+}
