@@ -1,0 +1,14 @@
+/*
+ * Replacement for OkGo 2.x's string callback (not served): the reply body as text.
+ */
+package com.lzy.okgo.callback;
+
+import okhttp3.Response;
+
+public abstract class StringCallback extends AbsCallback<String> {
+
+    @Override
+    public String convertSuccess(Response response) throws Exception {
+        return response.body().string();
+    }
+}
