@@ -1,5 +1,5 @@
 /*
- * Stand-in for umeng's share image (not served): a file or a drawable resource.
+ * Stand-in for umeng's share image (not served): a file, a drawable resource or a web picture.
  */
 package com.umeng.socialize.media;
 
@@ -17,6 +17,11 @@ public class UMImage {
     }
 
     public UMImage(Context context, int resId) {
+        this.file = null;
+    }
+
+    /** A picture on the web; the share goes without it. */
+    public UMImage(Context context, String imageUrl) {
         this.file = null;
     }
 

@@ -1,4 +1,4 @@
-package com.miridor.laohuangli.commonutils;
+package com.miridor.laohuangli;
 
 import android.app.Application;
 import android.content.Context;
@@ -25,8 +25,61 @@ import com.miridor.laohuangli.activity.ZhugeActivity;
 import com.miridor.laohuangli.activity.ZodiacFateActivity;
 import com.miridor.laohuangli.activity.dream.OliveDreamActivity;
 import com.miridor.laohuangli.activity.jinqiangua.DivinationActivity;
+import com.miridor.laohuangli.commonutils.DataBaseUtil;
+import com.miridor.laohuangli.db.LaoHuangLiDbHelper;
+import com.miridor.laohuangli.commonutils.FortuneUtil;
+import com.miridor.laohuangli.model.ChinaAlmanac;
+import com.miridor.laohuangli.utils.ChineseUtils.ChineseUtils;
+import com.miridor.laohuangli.utils.HuangLiUtils.HuangLiString;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
+
+import org.xutils.x;
 
 public class App extends Application {
+
+	public static App instance;
+	/** 0 simplified, 1 traditional; MainActivity sets it from the saved language. */
+	public static int lang;
+	/** True while the simplified-Chinese setting is shown. */
+	public static boolean jianti;
+	public static String DEVICE_ID;
+	public static String IMEI;
+
+	private DisplayImageOptions options;
+	private ChinaAlmanac chinaAlmanac;
+
+	@Override
+	public void onCreate() {
+		super.onCreate();
+		instance = this;
+		x.Ext.init(this);
+		ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
+		HuangLiString.getInstance().initString(this);
+		ChineseUtils.init(this);
+		// The almanac database is copied over before anything opens it; its folder must exist.
+		getDatabasePath(LaoHuangLiDbHelper.DB_NAME).getParentFile().mkdirs();
+		DataBaseUtil.initLaoHuangLiDataBase(this);
+	}
+
+	public DisplayImageOptions getOptions() {
+		if (options == null) {
+			options = new DisplayImageOptions.Builder()
+					.cacheInMemory(true)
+					.cacheOnDisk(true)
+					.considerExifParams(true)
+					.displayer(new FadeInBitmapDisplayer(25))
+					.build();
+		}
+		return options;
+	}
+
+	/** The almanac of the date the home page shows. */
+	public void setChinaAlmanac(ChinaAlmanac chinaAlmanac) {
+		this.chinaAlmanac = chinaAlmanac;
+	}
 
 	/**
 	 * This and the other non-final statics below without an initializer stay null, or 0 for
@@ -34,8 +87,9 @@ public class App extends Application {
 	 */
 	public static String APPNAME;
 	// 网络接口主机
-	public static final String APIHOST= "http://api.example/";
-	public static final String HTTPPICHOST = "http://pic.example/upload/";
+	// The system properties laohuangli.apihost and laohuangli.pichost point these at another server.
+	public static final String APIHOST= System.getProperty("laohuangli.apihost", "http://api.example/");
+	public static final String HTTPPICHOST = System.getProperty("laohuangli.pichost", "http://pic.example/upload/");
 
 	/**
 	 * The full path repeats APP_PATH and the package name, so changing either one does not update

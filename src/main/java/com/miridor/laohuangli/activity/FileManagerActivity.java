@@ -1,4 +1,4 @@
-package com.miridor.laohuangli.ui.activity;
+package com.miridor.laohuangli.activity;
 
 import android.app.ListActivity;
 import android.os.Bundle;
@@ -12,9 +12,9 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.miridor.laohuangli.R;
-import com.miridor.laohuangli.commonutils.App;
-import com.miridor.laohuangli.commonutils.RestoreDatabaseTask;
-import com.miridor.laohuangli.commonutils.ToastUtils;
+import com.miridor.laohuangli.App;
+import com.miridor.laohuangli.commonutils.BackupTask;
+import com.miridor.laohuangli.commonutils.HuangLiToast;
 import com.umeng.analytics.MobclickAgent;
 
 import java.io.File;
@@ -77,7 +77,7 @@ public class FileManagerActivity extends ListActivity {
     @Override
   	protected void onPause() {
   		super.onPause();
-  		if (!App.analyticsDisabled) {
+  		if (App.ENABLE_UMENG_TONGJI) {
   			MobclickAgent.onPause(this);
   		}
   	}
@@ -85,7 +85,7 @@ public class FileManagerActivity extends ListActivity {
   	@Override
   	protected void onResume() {
   		super.onResume();
-  		if (!App.analyticsDisabled) {
+  		if (App.ENABLE_UMENG_TONGJI) {
   			MobclickAgent.onResume(this);
   		}
   	}
@@ -236,10 +236,10 @@ public class FileManagerActivity extends ListActivity {
             // This check is case-sensitive, unlike formatFilters. The picker finishes at once
             // while the restore task runs on.
             if (itemPaths.get(position).endsWith(".csv")) {
-             	new RestoreDatabaseTask(this, file).execute("restroeDatabase");
+             	new BackupTask(this, file).execute("restroeDatabase");
          		finish();
             } else {
-            	ToastUtils.show(this, getResources().getString(R.string.settings_restorefile_error), Toast.LENGTH_LONG);
+            	HuangLiToast.shows(this, getResources().getString(R.string.settings_restorefile_error), Toast.LENGTH_LONG);
             }
         }
     }

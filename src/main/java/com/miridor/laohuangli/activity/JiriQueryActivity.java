@@ -169,8 +169,8 @@ public class JiriQueryActivity extends BaseActivity implements View.OnClickListe
 		final DatePickerDialog.OnDateSetListener end_listener = new DatePickerDialog.OnDateSetListener() {
 
 			@Override
-			public boolean onDateSet(DatePicker view, int year, int month,
-					int day, int hour, int minute, int second, int millisecond,
+			public boolean onDateSet(DatePicker view, int calendar, int year, int month,
+					int day, int minute, int second, int millisecond,
 					int timzone) {
 				String preTime = end_time.getText().toString();
 				// The picker months start at 0, so this shifts to 1 to 12. Zero padding keeps
@@ -235,8 +235,8 @@ public class JiriQueryActivity extends BaseActivity implements View.OnClickListe
 		final DatePickerDialog.OnDateSetListener start_listener = new DatePickerDialog.OnDateSetListener() {
 
 			@Override
-			public boolean onDateSet(DatePicker view, int year, int month,
-					int day, int hour, int minute, int second, int millisecond,
+			public boolean onDateSet(DatePicker view, int calendar, int year, int month,
+					int day, int minute, int second, int millisecond,
 					int timzone) {
 				String preTime = start_time.getText().toString();
 				month += 1;

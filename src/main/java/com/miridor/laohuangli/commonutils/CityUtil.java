@@ -3,6 +3,7 @@ package com.miridor.laohuangli.commonutils;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
+import com.miridor.laohuangli.App;
 import com.miridor.laohuangli.model.City;
 import com.miridor.laohuangli.model.District;
 import com.miridor.laohuangli.model.Province;
@@ -19,11 +20,12 @@ import java.util.Map;
 public class CityUtil {
 	private static final String TAG = "CityUtil";
 	private static CityUtil cityUtil;
-	public static final String DB_NAME = "/data/data/com.miridor.laohuangli/databases/city.db"; // 保存的数据库文件名
+	public static final String DB_NAME = App.instance.getDatabasePath("city.db").getPath(); // 保存的数据库文件名
 
 	private CityUtil() {
 		// Any failure here is swallowed, and db is left null.
 		try {
+			DataBaseUtil.copyAssetDataBase(App.instance, "city.db");
 			db = SQLiteDatabase.openDatabase(DB_NAME, null,
 					SQLiteDatabase.OPEN_READWRITE);
 			// Starts filling the array and map caches in the background as soon as the instance

@@ -12,6 +12,28 @@ import java.io.IOException;
 import java.io.InputStream;
 
 public class DataBaseUtil {
+    /**
+     * Copies a database shipped in the assets into the databases folder, unless it is there
+     * already.
+     */
+    public static void copyAssetDataBase(Context context, String name) {
+        File db = context.getDatabasePath(name);
+        if (db.exists()) {
+            return;
+        }
+        db.getParentFile().mkdirs();
+        try (InputStream in = context.getAssets().open(name);
+             FileOutputStream out = new FileOutputStream(db)) {
+            byte[] buffer = new byte[8192];
+            int n;
+            while ((n = in.read(buffer)) > 0) {
+                out.write(buffer, 0, n);
+            }
+        } catch (IOException e) {
+            Log.e("DataBaseUtil", "Can't copy " + name, e);
+        }
+    }
+
     public static void initLaoHuangLiDataBase(Context context){
         String dbPath = context.getApplicationInfo().dataDir + "/databases/laohuangliv32.sqlite";
         // forceUpdate is always true, so the database file is rewritten from the raw resource on

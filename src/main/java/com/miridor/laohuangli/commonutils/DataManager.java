@@ -10,8 +10,8 @@ import com.miridor.laohuangli.db.MatterDB;
 import com.miridor.laohuangli.db.MatterDbHelper;
 import com.miridor.laohuangli.model.HistoryToday;
 import com.miridor.laohuangli.model.Matter;
-import com.miridor.laohuangli.ui.csv.CsvReader;
-import com.miridor.laohuangli.ui.csv.CsvWriter;
+import com.csvreader.CsvReader;
+import com.csvreader.CsvWriter;
 
 import java.io.File;
 import java.io.FileNotFoundException;

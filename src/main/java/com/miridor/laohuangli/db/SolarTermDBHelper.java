@@ -21,12 +21,9 @@ public class SolarTermDBHelper extends SQLiteOpenHelper {
 	private static int VERSION = 1;
 	private final String PACKAGE_NAME = "com.miridor.laohuangli";
 	/**
-	 * getDataDirectory() is "/data", so this becomes
-	 * "/data/data/com.miridor.laohuangli/databases/".
+	 * The app's databases folder, with a trailing "/".
 	 */
-	private final String DB_PATH = "/data"
-			+ Environment.getDataDirectory().getAbsolutePath() + "/"
-			+ PACKAGE_NAME + "/databases/";
+	private final String DB_PATH;
 	private Context mContext;
 
 	public SolarTermDBHelper(Context context) {
@@ -34,6 +31,7 @@ public class SolarTermDBHelper extends SQLiteOpenHelper {
 		// asset, which happens during construction.
 		super(context, "temp_solar.db", null, VERSION);
 		this.mContext = context;
+		DB_PATH = context.getDatabasePath(DB_NAME).getParent() + "/";
 		openDatabase();
 	}
 

@@ -17,14 +17,10 @@ import org.greenrobot.greendao.internal.DaoConfig;
 public class DaoSession extends AbstractDaoSession {
 
     private final DaoConfig jPushMesDaoConfig;
-    private final DaoConfig startAdvTableDaoConfig;
 
     private final JPushMesDao jPushMesDao;
-    private final StartAdvTableDao startAdvTableDao;
     private final DaoConfig cityIdBeanDaoConfig;
     private final CityIdBeanDao cityIdBeanDao;
-    private final DaoConfig zodiacFateBeanDaoConfig;
-    private final ZodiacFateBeanDao zodiacFateBeanDao;
 
 
     public DaoSession(Database db, IdentityScopeType type, Map<Class<? extends AbstractDao<?, ?>>,
@@ -32,31 +28,23 @@ public class DaoSession extends AbstractDaoSession {
         super(db);
 
         // Each config is cloned so this session's identity scope is not shared with other
-        // sessions. The map must contain all four DAO classes.
+        // sessions. The map must contain both DAO classes.
         jPushMesDaoConfig = daoConfigMap.get(JPushMesDao.class).clone();
         jPushMesDaoConfig.initIdentityScope(type);
 
-        startAdvTableDaoConfig = daoConfigMap.get(StartAdvTableDao.class).clone();
-        startAdvTableDaoConfig.initIdentityScope(type);
 
         cityIdBeanDaoConfig = daoConfigMap.get(CityIdBeanDao.class).clone();
         cityIdBeanDaoConfig.initIdentityScope(type);
 
-        zodiacFateBeanDaoConfig = daoConfigMap.get(ZodiacFateBeanDao.class).clone();
-        zodiacFateBeanDaoConfig.initIdentityScope(type);
 
         // The DAOs are built only after initIdentityScope, since each DAO takes its identity scope
         // from the config when it is constructed.
         jPushMesDao = new JPushMesDao(jPushMesDaoConfig, this);
-        startAdvTableDao = new StartAdvTableDao(startAdvTableDaoConfig, this);
         cityIdBeanDao = new CityIdBeanDao(cityIdBeanDaoConfig, this);
-        zodiacFateBeanDao = new ZodiacFateBeanDao(zodiacFateBeanDaoConfig, this);
 
         // Registration lets the session's generic entity-class methods find the matching DAO.
         registerDao(JPushMes.class, jPushMesDao);
-        registerDao(StartAdvTable.class, startAdvTableDao);
         registerDao(CityIdBean.class, cityIdBeanDao);
-        registerDao(ZodiacFateBean.class, zodiacFateBeanDao);
     }
 
     /**
@@ -64,25 +52,15 @@ public class DaoSession extends AbstractDaoSession {
      */
     public void clear() {
         jPushMesDaoConfig.clearIdentityScope();
-        startAdvTableDaoConfig.clearIdentityScope();
         cityIdBeanDaoConfig.clearIdentityScope();
-        zodiacFateBeanDaoConfig.clearIdentityScope();
     }
 
     public JPushMesDao getJPushMesDao() {
         return jPushMesDao;
     }
 
-    public StartAdvTableDao getStartAdvTableDao() {
-        return startAdvTableDao;
-    }
-
     public CityIdBeanDao getCityIdBeanDao() {
         return cityIdBeanDao;
-    }
-
-    public ZodiacFateBeanDao getZodiacFateBeanDao() {
-        return zodiacFateBeanDao;
     }
 
 }

@@ -16,6 +16,7 @@ import com.miridor.laohuangli.db.GanZhiDB;
 import com.miridor.laohuangli.db.HuangLiDB;
 import com.miridor.laohuangli.db.LaoHuangLiDbHelper;
 import com.miridor.laohuangli.model.ChinaAlmanac;
+import com.miridor.laohuangli.model.GanZhi;
 import com.miridor.laohuangli.model.DateBean;
 import com.miridor.laohuangli.model.LunarCalendar;
 import com.miridor.laohuangli.service.FirstWidgetService;
@@ -88,7 +89,7 @@ public class FirstWidgetProvider extends AppWidgetProvider {
         if (Integer.parseInt(dateStringYear) >= 2010 && Integer.parseInt(dateStringYear) <= 2021) {
             LaoHuangLiDbHelper dbHelper = LaoHuangLiDbHelper.getDbHelper(context);
             ChinaAlmanac ca = HuangLiDB.queryContent(dbHelper, dateStringYMD);
-            String ganzhi = GanZhiDB.queryGanZhi(dbHelper, dateStringYMD);
+            GanZhi ganzhi = GanZhiDB.queryGanZhi(dbHelper, dateStringYMD);
             ca.setGanZhi(ganzhi);
             LunarCalendar lc = new LunarCalendar(context);
             DateBean db = lc.getLunarDate(Integer.parseInt(dateStringYear), Integer.parseInt(dateStringMonth), Integer.parseInt(dateStringDay), false);

@@ -24,7 +24,9 @@ import com.miridor.laohuangli.db.HuangLiDB;
 import com.miridor.laohuangli.db.LaoHuangLiDbHelper;
 import com.miridor.laohuangli.db.MatterDB;
 import com.miridor.laohuangli.db.MatterDbHelper;
+import com.miridor.laohuangli.model.ChinaAlmanac;
 import com.miridor.laohuangli.model.DateBean;
+import com.miridor.laohuangli.model.GanZhi;
 import com.miridor.laohuangli.model.LunarCalendar;
 import com.miridor.laohuangli.model.Matter;
 import com.miridor.laohuangli.provider.ThirdWidgetProvider2;
@@ -149,9 +151,9 @@ public class ThirdWidgetService2 extends Service {
 		
 		/******黄历内容*******/
 		LaoHuangLiDbHelper laoHuangLiDbHelper = LaoHuangLiDbHelper.getDbHelper(context);
-		HuangLiDB huangLiDB = HuangLiDB.queryContent(laoHuangLiDbHelper, systemDate);
+		ChinaAlmanac huangLiDB = HuangLiDB.queryContent(laoHuangLiDbHelper, systemDate);
 		
-		String ganzhi = GanZhiDB.queryGanZhi(laoHuangLiDbHelper, systemDate);
+		GanZhi ganzhi = GanZhiDB.queryGanZhi(laoHuangLiDbHelper, systemDate);
 		huangLiDB.setGanZhi(ganzhi);
 		
 		String[] dateStrconvertWeek = ChinaAlmanacUtil.convertWeek(systemDate);

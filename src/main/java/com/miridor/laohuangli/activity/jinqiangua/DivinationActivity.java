@@ -165,7 +165,7 @@ public class DivinationActivity extends BaseActivity implements View.OnClickList
                 if (NetworkUtils.isConnectInternet(this)) {
                     getDivinationH5();
                 }else {
-                    Intent intent = new Intent(DivinationActivity.this,DivinationDetailsH5Activity.class);
+                    Intent intent = new Intent(DivinationActivity.this,DivinationDetailActivity.class);
                     intent.putExtra("id", divationDetalsId);
                     intent.putExtra("url", "");
                     startActivity(intent);
@@ -198,7 +198,7 @@ public class DivinationActivity extends BaseActivity implements View.OnClickList
                     // The page is opened with sharing turned on: every "isShare=0" in the URL
                     // becomes "isShare=1".
                     h5url = h5url.replace("isShare=0", "isShare=1");
-                    Intent intent = new Intent(DivinationActivity.this,DivinationDetailsH5Activity.class);
+                    Intent intent = new Intent(DivinationActivity.this,DivinationDetailActivity.class);
                     intent.putExtra("id", divationDetalsId);
                     intent.putExtra("url", h5url);
                     startActivity(intent);

@@ -22,7 +22,7 @@ import butterknife.Unbinder;
 
 import com.miridor.laohuangli.R;
 import com.miridor.laohuangli.activity.jinqiangua.DivinationActivity;
-import com.miridor.laohuangli.activity.jinqiangua.DivinationDetailsH5Activity;
+import com.miridor.laohuangli.activity.jinqiangua.DivinationDetailActivity;
 import com.miridor.laohuangli.commonutils.NetworkUtils;
 import com.miridor.laohuangli.commonutils.PreferenceUtil;
 import com.miridor.laohuangli.db.LaoHuangLiDbHelper;
@@ -229,7 +229,7 @@ public class DivinationFragment extends Fragment implements View.OnClickListener
                 }else {
                     SharedPreferences preferences = getActivity().getSharedPreferences("divination", Context.MODE_PRIVATE);
                     int id = preferences.getInt("id",0);
-                    Intent intent = new Intent(getActivity(), DivinationDetailsH5Activity.class);
+                    Intent intent = new Intent(getActivity(), DivinationDetailActivity.class);
                     intent.putExtra("id",id);
                     intent.putExtra("url","");
                     startActivity(intent);
@@ -266,7 +266,7 @@ public class DivinationFragment extends Fragment implements View.OnClickListener
                         // Every occurrence of isShare=0 in the returned url is changed to
                         // isShare=1 before the page opens.
                         String newUrl = url.replace("isShare=0","isShare=1");
-                        Intent intent = new Intent(getActivity(), DivinationDetailsH5Activity.class);
+                        Intent intent = new Intent(getActivity(), DivinationDetailActivity.class);
                         intent.putExtra("id",divinationId);
                         intent.putExtra("url",newUrl);
                         startActivity(intent);

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.miridor.laohuangli.R;
 import com.miridor.laohuangli.activity.WebViewActivity;
-import com.miridor.laohuangli.commonutils.App;
+import com.miridor.laohuangli.App;
 import com.miridor.laohuangli.commonutils.PreferenceUtil;
 import com.miridor.laohuangli.network.NetworkConnect;
 import com.miridor.laohuangli.network.parame.AdsParams;

@@ -38,7 +38,7 @@ public class DatePickerDialog extends Dialog implements DialogInterface.OnClickL
 	public interface OnDateSetListener {
 
 		boolean onDateSet(DatePicker view, int calendar, int year, int month,
-				int dayOfMonth, int yearL, int monthL, int dayOfMonthL,boolean isLeapmonthFlag);
+				int dayOfMonth, int yearL, int monthL, int dayOfMonthL,int isLeapmonthFlag);
 	}
 
 	// ------------------------ public ----------------------------

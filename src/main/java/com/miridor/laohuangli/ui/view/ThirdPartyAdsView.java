@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.miridor.laohuangli.activity.WebViewActivity;
-import com.miridor.laohuangli.commonutils.App;
+import com.miridor.laohuangli.App;
 import com.miridor.laohuangli.model.ThirdAd;
 import com.miridor.laohuangli.network.result.AdsResultData;
 import com.miridor.laohuangli.service.DownService;

@@ -232,7 +232,7 @@ public class HolidayUtil {
         if (locale == LOCALE_MAC) {
             if (currentData.getMonthInt() == 12) {
                 //确定每年的冬至节气放到几号
-                int jieqiDate = 干支纪年算法.实例().获取冬至时间(currentData.getYearInt());
+                int jieqiDate = GanZhiCalculator.实例().获取冬至时间(currentData.getYearInt());
                 if (currentData.getDateNumeric() == jieqiDate) {
                     holiday[i++] = HOLIDAY_DONGZHI;
                 }
@@ -242,7 +242,7 @@ public class HolidayUtil {
         //判断当天是否为清明节
         if (locale != LOCALE_SG) {     //清明在4月才显示
             if (currentData.getMonthInt() == 4) {
-                int qingming = 干支纪年算法.实例().获取清明时间(currentData.getYearInt());
+                int qingming = GanZhiCalculator.实例().获取清明时间(currentData.getYearInt());
                 if (currentData.getDateNumeric() == qingming) {
                     holiday[i++] = HOLIDAY_QINGMING;
                 }

@@ -63,7 +63,7 @@ import com.miridor.laohuangli.commonutils.HolidayFormat;
 import com.miridor.laohuangli.commonutils.HunangLiToast;
 import com.miridor.laohuangli.commonutils.PreferenceUtil;
 import com.miridor.laohuangli.commonutils.ScreenWidthHeight;
-import com.miridor.laohuangli.commonutils.SolarTermUtil;
+import com.miridor.laohuangli.utils.HuangLiUtils.SolarTermUtil;
 import com.miridor.laohuangli.commonutils.WeatherUtil;
 import com.miridor.laohuangli.dao.CityIdDao;
 import com.miridor.laohuangli.db.GanZhiDB;
@@ -73,6 +73,7 @@ import com.miridor.laohuangli.db.SolarTermDBHelper;
 import com.miridor.laohuangli.db.SolarTermsTimeDB;
 import com.miridor.laohuangli.event.SetStatusBarEvent;
 import com.miridor.laohuangli.model.ChinaAlmanac;
+import com.miridor.laohuangli.model.GanZhi;
 import com.miridor.laohuangli.model.DateBean;
 import com.miridor.laohuangli.model.LunarCalendar;
 import com.miridor.laohuangli.model.Matter;
@@ -100,7 +101,7 @@ import com.miridor.laohuangli.ui.widget.calendar.utils.LunarCalendarUtils;
 import com.miridor.laohuangli.ui.widget.pickerwidget.DatePicker;
 import com.miridor.laohuangli.utils.AdClickAsyncTask;
 import com.miridor.laohuangli.utils.ChineseUtils.ChineseUtils;
-import com.miridor.laohuangli.utils.FestivalsImageUtils;
+import com.miridor.laohuangli.utils.FestivalsImageUtils2;
 import com.miridor.laohuangli.utils.HuangLiUtils.HolidayUtil;
 import com.google.gson.Gson;
 import com.yanzhenjie.nohttp.NoHttp;
@@ -887,10 +888,10 @@ public class PageWidgetHelper implements View.OnClickListener {
         // for the red page and [1] for the green page.
         int[] imageId = null;
         if (!TextUtils.isEmpty(jieqi)){
-            imageId = FestivalsImageUtils.getInstance().getFestivalOrJieqiImageId(jieqi);
+            imageId = FestivalsImageUtils2.getInstance().getFestivalOrJieqiImageId(jieqi);
         }
         if (!TextUtils.isEmpty(festival)){
-            int[] fesImageId = FestivalsImageUtils.getInstance().getFestivalOrJieqiImageId(festival);
+            int[] fesImageId = FestivalsImageUtils2.getInstance().getFestivalOrJieqiImageId(festival);
             if (fesImageId != null)
                 imageId = fesImageId;
         }
@@ -1307,7 +1308,7 @@ public class PageWidgetHelper implements View.OnClickListener {
      */
     public ChinaAlmanac queryChinaAlmanac(LaoHuangLiDbHelper laoHuangLiDbHelper, String based) {
         ChinaAlmanac almanac = HuangLiDB.queryContent(laoHuangLiDbHelper, based);
-        String ganZhi = GanZhiDB.queryGanZhi(laoHuangLiDbHelper, based);
+        GanZhi ganZhi = GanZhiDB.queryGanZhi(laoHuangLiDbHelper, based);
         // The row is used straight away, so queryContent must return one for this date.
         almanac.setGanZhi(ganZhi);
 

@@ -1,0 +1,37 @@
+package com.miridor.laohuangli.model;
+
+import java.io.Serializable;
+
+/**
+ * A solar-term health article: title, picture and page.
+ */
+public class DateGoodBean implements Serializable {
+
+    private String title;
+    private String image;
+    private String url;
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getImage() {
+        return image;
+    }
+
+    public void setImage(String image) {
+        this.image = image;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
+    }
+}

@@ -1,0 +1,17 @@
+package com.miridor.laohuangli.model;
+
+/**
+ * A reply of the almanac server: the item asked for.
+ */
+public class HuangLiBean<T> {
+
+    private T item;
+
+    public T getItem() {
+        return item;
+    }
+
+    public void setItem(T item) {
+        this.item = item;
+    }
+}
