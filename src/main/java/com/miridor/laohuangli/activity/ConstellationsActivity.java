@@ -3,7 +3,6 @@ package com.miridor.laohuangli.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.widget.TextView;
 
 import com.miridor.laohuangli.BaseActivity;
@@ -66,7 +65,9 @@ public class ConstellationsActivity extends BaseActivity {
                     return;
                 }
                 ConstellationResultData data = body.result.data;
-                StringBuilder text = new StringBuilder(nonNull(data.shorts)).append("\n");
+                StringBuilder text = new StringBuilder(nonNull(data.shorts)).append("\n").append(getString(R.string.constellation_lucky,
+                        nonNull(data.numbers), nonNull(data.lucklyColor), nonNull(data.friends), nonNull(data.lucklyTime),
+                        nonNull(data.direction))).append("\n");
                 if (data.points != null) {
                     section(text, R.string.constellation_all, data.points.all);
                     section(text, R.string.constellation_love, data.points.love);
@@ -84,9 +85,13 @@ public class ConstellationsActivity extends BaseActivity {
         });
     }
 
-    private void section(StringBuilder text, int title, List<String> lines) {
-        if (lines != null && !lines.isEmpty()) {
-            text.append("\n").append(getString(title)).append("\n").append(TextUtils.join("\n", lines)).append("\n");
+    /** One line per aspect: its title and its stars, "1" a whole star and "0.5" a half. */
+    private void section(StringBuilder text, int title, List<String> stars) {
+        if (stars != null && !stars.isEmpty()) {
+            text.append("\n").append(getString(title)).append("  ");
+            for (String star : stars) {
+                text.append("1".equals(star) ? "★" : "0.5".equals(star) ? "☆" : "");
+            }
         }
     }
 
