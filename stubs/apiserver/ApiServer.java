@@ -96,10 +96,6 @@ public final class ApiServer {
                 reply(exchange, 200, "application/vnd.android.package-archive", ("version " + str(obj(data, "update"), "version")).getBytes(StandardCharsets.UTF_8));
             } else if ("history".equals(query.get("m"))) {
                 json(exchange, history(query.get("date")));
-            } else if ("holiday".equals(query.get("m"))) {
-                JsonObject res = new JsonObject();
-                res.add("res", holidays(query.getOrDefault("region", "cn"), Integer.parseInt(query.get("year")), false));
-                json(exchange, res);
             } else if ("POST".equals(exchange.getRequestMethod())) {
                 String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
                 JsonObject request = JsonParser.parseString(form(body).get("data")).getAsJsonObject();
@@ -157,7 +153,7 @@ public final class ApiServer {
             case "todayOnHistory":
                 return ok(history(str(info, "date")));
             case "holiday":
-                return ok(list(holidays(region, Integer.parseInt(str(info, "year")), true)));
+                return ok(list(holidays(region, Integer.parseInt(str(info, "year")))));
             case "infoList":
                 return ok(articles(str(info, "type"), base));
             case "yunchengH5Url": {
@@ -213,7 +209,6 @@ public final class ApiServer {
         }
         JsonObject d = newest.deepCopy();
         d.addProperty("apkUrl", base + "/app/laohuangli.apk");
-        d.addProperty("iconUrl", base + "/page/icon");
         return ok(d);
     }
 
@@ -302,11 +297,10 @@ public final class ApiServer {
         return entries == null ? new JsonArray() : entries;
     }
 
-    /** A region's public holidays of a year; for the app's own list, the days joined by commas. */
-    private JsonArray holidays(String region, int year, boolean beans) {
+    /** A region's public holidays of a year, the days of each joined by commas. */
+    private JsonArray holidays(String region, int year) {
         JsonArray rules = obj(data, "holidays").getAsJsonArray(obj(data, "holidays").has(region) ? region : "cn");
         JsonArray out = new JsonArray();
-        int id = 1;
         for (JsonElement e : rules) {
             JsonArray rule = e.getAsJsonArray();
             LocalDate first = MonthDay.parse("--" + rule.get(0).getAsString()).atYear(year);
@@ -316,18 +310,10 @@ public final class ApiServer {
             }
             JsonObject h = new JsonObject();
             h.addProperty("date", first.toString());
-            if (beans) {
-                h.addProperty("region", region);
-                h.addProperty("title", rule.get(1).getAsString());
-                h.addProperty("holiday", String.join(",", days));
-                h.addProperty("workday", "");
-            } else {
-                h.addProperty("id", String.valueOf(id++));
-                h.addProperty("holiday", rule.get(1).getAsString());
-                h.addProperty("holi_day", String.join(",", days));
-                h.addProperty("work_day", "");
-                h.addProperty("type", region);
-            }
+            h.addProperty("region", region);
+            h.addProperty("title", rule.get(1).getAsString());
+            h.addProperty("holiday", String.join(",", days));
+            h.addProperty("workday", "");
             out.add(h);
         }
         return out;
@@ -340,7 +326,7 @@ public final class ApiServer {
             a.addProperty("title", e.getAsJsonArray().get(0).getAsString());
             a.addProperty("url", base + "/page/article?id=" + e.getAsJsonArray().get(1).getAsInt());
             if ("2".equals(type)) {
-                a.addProperty("image", base + "/page/icon");
+                a.addProperty("image", ""); // its data has no pictures
             }
             list.add(a);
         }

@@ -41,10 +41,6 @@ public class OptionsPickerView<T> extends BasePickerView {
         wheel.setValue(0);
     }
 
-    public void setSelectOptions(int option1) {
-        wheel.setValue(option1);
-    }
-
     @Override
     protected void returnData(View submit) {
         if (items != null && !items.isEmpty() && options.optionsSelectListener != null) {

@@ -11,14 +11,13 @@ import android.webkit.WebViewClient;
 import com.miridor.laohuangli.App;
 import com.miridor.laohuangli.BaseActivity;
 import com.miridor.laohuangli.R;
-import com.miridor.laohuangli.service.DownService;
 import com.miridor.laohuangli.slider.SliderUtils;
 import com.miridor.laohuangli.ui.view.ShareDialogView;
 import com.miridor.laohuangli.ui.view.TitleView;
 
 /**
  * A web page under a title (extras "url" and "title"). Links to fy:// open the app's own
- * screens and links to an .apk are downloaded; with "share" the page can be shared.
+ * screens; with "share" the page can be shared.
  */
 public class WebViewActivity extends BaseActivity {
 
@@ -48,13 +47,6 @@ public class WebViewActivity extends BaseActivity {
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 if (url.startsWith("fy://")) {
                     App.appJump(WebViewActivity.this, url);
-                    return true;
-                }
-                if (url.endsWith(".apk")) {
-                    Intent download = new Intent(WebViewActivity.this, DownService.class);
-                    download.putExtra("url", url);
-                    download.putExtra("title", "");
-                    startService(download);
                     return true;
                 }
                 return false;

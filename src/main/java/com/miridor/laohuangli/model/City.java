@@ -10,16 +10,8 @@ public class City {
     private String name;
     private List<District> districtList;
 
-    public String getName() {
-        return name;
-    }
-
     public void setName(String name) {
         this.name = name;
-    }
-
-    public List<District> getDistrictList() {
-        return districtList;
     }
 
     public void setDistrictList(List<District> districtList) {

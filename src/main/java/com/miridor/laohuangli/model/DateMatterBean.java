@@ -16,10 +16,6 @@ public class DateMatterBean implements Serializable {
         return date;
     }
 
-    public void setDate(String date) {
-        this.date = date;
-    }
-
     public String getTitle() {
         return title;
     }
@@ -32,15 +28,7 @@ public class DateMatterBean implements Serializable {
         return week;
     }
 
-    public void setWeek(String week) {
-        this.week = week;
-    }
-
     public int getDayLeave() {
         return dayLeave;
-    }
-
-    public void setDayLeave(int dayLeave) {
-        this.dayLeave = dayLeave;
     }
 }

@@ -10,8 +10,4 @@ public class HuangLiBean<T> {
     public T getItem() {
         return item;
     }
-
-    public void setItem(T item) {
-        this.item = item;
-    }
 }

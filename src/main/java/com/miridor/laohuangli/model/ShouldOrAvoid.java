@@ -26,10 +26,6 @@ public class ShouldOrAvoid {
         this.type = type;
     }
 
-    public String getEnglishType() {
-        return englishType;
-    }
-
     public void setEnglishType(String englishType) {
         this.englishType = englishType;
     }

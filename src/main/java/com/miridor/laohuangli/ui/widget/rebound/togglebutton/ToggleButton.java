@@ -65,10 +65,6 @@ public class ToggleButton extends View {
         invalidate();
     }
 
-    public boolean isToggleOn() {
-        return on;
-    }
-
     @Override
     protected void onDraw(Canvas canvas) {
         float h = getHeight();
