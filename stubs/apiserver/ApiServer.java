@@ -71,7 +71,7 @@ public final class ApiServer {
         http.stop(0);
     }
 
-    /** How many statistics requests (accessStat, adClick, feedback) of a kind it has been sent. */
+    /** How many requests of an interface name it has been sent (statistics are counted so). */
     public int count(String kind) {
         return counts.getOrDefault(kind, 0);
     }
@@ -113,6 +113,7 @@ public final class ApiServer {
         JsonObject info = member(request, "Info");
         String region = header.has("region") ? str(header, "region") : "cn";
         LocalDate today = LocalDate.now();
+        counts.merge(str(header, "interfaceName"), 1, Integer::sum);
         switch (str(header, "interfaceName")) {
             case "androidUpdateCheck":
                 return update(info, base);
@@ -125,10 +126,8 @@ public final class ApiServer {
             case "accessStat":
             case "adClick":
             case "feedback": {
-                String kind = str(header, "interfaceName");
-                counts.merge(kind, 1, Integer::sum);
                 JsonObject d = new JsonObject();
-                d.addProperty("count", count(kind));
+                d.addProperty("count", count(str(header, "interfaceName")));
                 return ok(d);
             }
             case "ad": { // the ad service has no ads
@@ -208,6 +207,9 @@ public final class ApiServer {
             return fail(1);
         }
         JsonObject d = newest.deepCopy();
+        d.remove("minVersion");
+        // A version older than the oldest one still served must update.
+        d.addProperty("isForceUpdate", compareVersions(str(newest, "minVersion"), sent) > 0 ? 1 : 0);
         d.addProperty("apkUrl", base + "/app/laohuangli.apk");
         return ok(d);
     }

@@ -115,10 +115,10 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
         super.onCreate(savedInstanceState);
         int color = this.getResources().getColor(R.color.color1);
         setHintColor(color);
+        App.lang = PreferenceUtil.getLanguage(this);
         setContentView(R.layout.main_tab_layout);
         initView();
         EventBus.getDefault().register(MainActivity.this);
-        App.lang = PreferenceUtil.getLanguage(this);
         // The launch counter is read before it is incremented, so opentime_dialog is the number of
         // earlier launches. The rating check runs only from the fifth launch on, when the value
         // read is 4.

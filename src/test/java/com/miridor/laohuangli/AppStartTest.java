@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /** [app-base] What App.onCreate must have done once Robolectric has started the application. */
 @RunWith(RobolectricTestRunner.class)
-public class AppStartTest {
+public class AppStartTest extends Host {
 
     @Test
     public void freshStartCopiesTheAlmanacAndFillsTheStringTables() {

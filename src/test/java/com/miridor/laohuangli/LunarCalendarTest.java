@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /** [lunar] Solar/lunar conversion, leap months, solar terms and the date picker's switch. */
 @RunWith(RobolectricTestRunner.class)
-public class LunarCalendarTest {
+public class LunarCalendarTest extends Host {
 
     @Test
     public void solarToLunarAndBackAcrossLeapMonthsAndNewYear() {

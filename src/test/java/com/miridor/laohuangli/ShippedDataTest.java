@@ -21,7 +21,7 @@ import java.util.Locale;
 
 /** [data] The shipped almanac answers the main version's day query for 1901, 2021 and today. */
 @RunWith(RobolectricTestRunner.class)
-public class ShippedDataTest {
+public class ShippedDataTest extends Host {
 
     @Test
     public void almanacHasTheDaysTheAppShows() {

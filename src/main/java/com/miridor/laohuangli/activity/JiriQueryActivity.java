@@ -625,7 +625,7 @@ public class JiriQueryActivity extends BaseActivity implements View.OnClickListe
 		SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
 		try {
 			java.util.Date date = simpleDateFormat.parse(timeStr);
-			SimpleDateFormat sdf = new SimpleDateFormat("EEEE");
+			SimpleDateFormat sdf = new SimpleDateFormat("EEEE", java.util.Locale.CHINA);
 			week = sdf.format(date);
 		} catch (ParseException e) {
 			e.printStackTrace();

@@ -303,8 +303,8 @@ public class RemindDetailActivity extends BaseActivity {
             return "";
         }
 
-        // Gives the full weekday name in the default locale. A parse failure gives "" instead.
-        SimpleDateFormat format2 = new SimpleDateFormat("EEEE");
+        // Gives the full Chinese weekday name. A parse failure gives "" instead.
+        SimpleDateFormat format2 = new SimpleDateFormat("EEEE", java.util.Locale.CHINA);
         String str_week = format2.format(date);
         return str_week;
     }

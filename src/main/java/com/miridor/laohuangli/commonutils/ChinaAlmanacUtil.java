@@ -107,16 +107,15 @@ public class ChinaAlmanacUtil {
 	}
 
 	/**
-	 * Parses a yyyy-MM-dd date and returns {weekday name in the default locale, English name}. The
-	 * English slot is set only when the locale yields Chinese names such as "星期一", and is null
-	 * otherwise. A parse failure returns null.
+	 * Parses a yyyy-MM-dd date and returns {Chinese weekday name, English name}. A
+	 * parse failure returns null.
 	 */
 	public static String[] convertWeek(String todate) {
 		try {
 			String[] strWeek = new String[2];
 			SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
 			Date date = format.parse(todate);
-			SimpleDateFormat sim = new SimpleDateFormat("EEEE");
+			SimpleDateFormat sim = new SimpleDateFormat("EEEE", java.util.Locale.CHINA);
 			strWeek[0] = sim.format(date);
 			if ("星期一".equals(strWeek[0])) {
 				strWeek[1] = "Monday";

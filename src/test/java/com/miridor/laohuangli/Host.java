@@ -1,0 +1,212 @@
+package com.miridor.laohuangli;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.miridor.laohuangli.activity.WelcomeActivity;
+import com.miridor.laohuangli.commonutils.PreferenceUtil;
+
+import org.junit.After;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import apiserver.ApiServer;
+
+/**
+ * Test host: the server replacement reached as the app's HTTP proxy, the app started as Android
+ * starts it, and a clean slate after each test (the app keeps its singletons in statics, while
+ * Robolectric gives every test a new application and data folder).
+ */
+public abstract class Host {
+
+    private static ApiServer server;
+
+    /** Starts the server replacement once per JVM; the app's hosts reach it as a proxy. */
+    public static ApiServer server() {
+        if (server == null) {
+            try {
+                server = ApiServer.start(0);
+            } catch (java.io.IOException e) {
+                throw new IllegalStateException(e);
+            }
+            System.setProperty("http.proxyHost", "127.0.0.1");
+            System.setProperty("http.proxyPort", String.valueOf(server.port()));
+        }
+        return server;
+    }
+
+    private static final String[] STATICS = {
+            "org.greenrobot.eventbus.EventBus#defaultInstance",
+            "com.miridor.laohuangli.db.LaoHuangLiDbHelper#dbHelper",
+            "com.miridor.laohuangli.db.MatterDbHelper#dbHelper",
+            "com.miridor.laohuangli.dao.HuangLiDao#mHuangLiDao",
+            "com.miridor.laohuangli.dao.HolidayDao#mHolidayDao",
+            "com.miridor.laohuangli.dao.CardManagerDao#mCardManagerDao",
+            "com.miridor.laohuangli.dao.CityIdDao#mYunChenDao",
+            "com.miridor.laohuangli.utils.PreferenceUtils#mPreferenceUtils",
+            "com.miridor.laohuangli.commonutils.SpUtil#spUtil",
+            "com.miridor.laohuangli.commonutils.FortuneUtil#fortuneUtil",
+            "com.miridor.laohuangli.model.EventList#eventList",
+            "com.miridor.laohuangli.commonutils.HolidayFormat#holidayFormat",
+            "com.miridor.laohuangli.commonutils.HolidayUtil#holidayUtil",
+            "com.miridor.laohuangli.utils.HuangLiUtils.HolidayUtil#instance",
+            "com.miridor.laohuangli.commonutils.CityUtil#cityUtil",
+            "com.miridor.laohuangli.commonutils.DataManager#sInstance",
+            "com.miridor.laohuangli.commonutils.AdsUtil#adsUtil",
+            "com.miridor.laohuangli.cache.HistoryTodayCache#instance",
+            "com.miridor.laohuangli.cache.HolidayCache#instance",
+            "com.miridor.laohuangli.commonutils.HuangLiToast#xinHuaToast",
+            "com.miridor.laohuangli.ui.view.ToastUtil#shown",
+            "com.miridor.laohuangli.utils.PicassoUtil#picasso",
+            "com.miridor.laohuangli.provider.SecondWidgetProvider#database",
+            "com.miridor.laohuangli.provider.SecondWidgetProvider#holidayFormat",
+    };
+
+    @After
+    public void dropAppStatics() throws Exception {
+        idle();
+        for (String s : STATICS) {
+            String[] p = s.split("#");
+            Field f = Class.forName(p[0]).getDeclaredField(p[1]);
+            f.setAccessible(true);
+            f.set(null, null);
+        }
+        Field cache = Class.forName("com.miridor.laohuangli.cache.FCache").getDeclaredField("DISK_CACHE_MAP");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
+        App.lang = 0;
+    }
+
+    // ------------------------------------------------------------------ start
+
+    /** A user who has been here before: policy accepted, first-run set-up done. */
+    public static void returningUser() {
+        PreferenceUtil.saveIsAcceptPolicy(RuntimeEnvironment.getApplication(), true);
+        PreferenceUtil.saveFirstMain(false, RuntimeEnvironment.getApplication());
+    }
+
+    /** Starts the launcher activity and follows it into MainActivity (the policy must be accepted). */
+    public static MainActivity launchMain() {
+        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        return startNext(welcome, MainActivity.class);
+    }
+
+    /** Starts the activity that the given one asked for last, as Android would. */
+    public static <T extends Activity> T startNext(Activity from, Class<T> type) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertNotNull("nothing started from " + from.getClass().getSimpleName(), next);
+        assertEquals(type.getName(), next.getComponent().getClassName());
+        T activity = Robolectric.buildActivity(type, next).setup().get();
+        idle();
+        return activity;
+    }
+
+    public static <T extends Activity> ActivityController<T> controllerOf(Activity from, Class<T> type) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertNotNull("nothing started from " + from.getClass().getSimpleName(), next);
+        assertEquals(type.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(type, next);
+    }
+
+    // ------------------------------------------------------------------ waiting and looking
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper until the condition holds (network replies, background tasks). */
+    public static void waitFor(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 20_000;
+        while (true) {
+            idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting for " + what);
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    public static Dialog latestDialog() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        assertNotNull("no dialog", d);
+        return d;
+    }
+
+    /** The shown dialog that holds the view, or null. */
+    public static Dialog dialogWith(int id) {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && d.getWindow().getDecorView().findViewById(id) != null) {
+                return d;
+            }
+        }
+        return null;
+    }
+
+    public static List<String> texts(View root) {
+        List<String> out = new ArrayList<>();
+        collect(root, out);
+        return out;
+    }
+
+    private static void collect(View v, List<String> out) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+            out.add(((TextView) v).getText().toString());
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                collect(g.getChildAt(i), out);
+            }
+        }
+    }
+
+    public static String text(View root, int id) {
+        View v = root.findViewById(id);
+        assertNotNull("no view " + id, v);
+        return ((TextView) v).getText().toString();
+    }
+
+    public static String text(Activity a, int id) {
+        return text(a.getWindow().getDecorView(), id);
+    }
+
+    public static void click(View root, int id) {
+        View v = root.findViewById(id);
+        assertNotNull("no view " + id, v);
+        v.performClick();
+        idle();
+    }
+
+    public static void click(Activity a, int id) {
+        click(a.getWindow().getDecorView(), id);
+    }
+}
