@@ -299,23 +299,40 @@ public final class ApiServer {
         return entries == null ? new JsonArray() : entries;
     }
 
-    /** A region's public holidays of a year, the days of each joined by commas. */
+    /**
+     * A region's public holidays of a year, the days of each joined by commas. A rule of the data
+     * is [first day, title, days off, legal days]: the weekdays off beyond the legal days are made
+     * up on the weekend days before and after the break, in turn (班); a rule without legal days
+     * has none.
+     */
     private JsonArray holidays(String region, int year) {
         JsonArray rules = obj(data, "holidays").getAsJsonArray(obj(data, "holidays").has(region) ? region : "cn");
         JsonArray out = new JsonArray();
         for (JsonElement e : rules) {
             JsonArray rule = e.getAsJsonArray();
             LocalDate first = MonthDay.parse("--" + rule.get(0).getAsString()).atYear(year);
+            int length = rule.get(2).getAsInt();
             List<String> days = new ArrayList<>();
-            for (int i = 0; i < rule.get(2).getAsInt(); i++) {
+            int borrowed = rule.size() > 3 ? -rule.get(3).getAsInt() : -length;
+            for (int i = 0; i < length; i++) {
                 days.add(first.plusDays(i).toString());
+                borrowed += first.plusDays(i).getDayOfWeek().getValue() <= 5 ? 1 : 0;
+            }
+            List<String> workdays = new ArrayList<>();
+            LocalDate before = first, after = first.plusDays(length - 1);
+            for (int n = 0; n < borrowed; n++) { // the weekend before, then the one after, in turn
+                do {
+                    before = n % 2 == 0 ? before.minusDays(1) : before;
+                    after = n % 2 == 1 ? after.plusDays(1) : after;
+                } while ((n % 2 == 0 ? before : after).getDayOfWeek().getValue() <= 5);
+                workdays.add((n % 2 == 0 ? before : after).toString());
             }
             JsonObject h = new JsonObject();
             h.addProperty("date", first.toString());
             h.addProperty("region", region);
             h.addProperty("title", rule.get(1).getAsString());
             h.addProperty("holiday", String.join(",", days));
-            h.addProperty("workday", "");
+            h.addProperty("workday", String.join(",", workdays));
             out.add(h);
         }
         return out;

@@ -13,6 +13,7 @@ import datetime
 import math
 import os
 import sqlite3
+from xml.etree import ElementTree
 
 ROOT = os.path.join(os.path.dirname(os.path.abspath(__file__)), '..')
 FIRST_DAY = datetime.date(1901, 1, 1)
@@ -152,10 +153,42 @@ GLOSS = {
     '针灸': '针灸治疗', '治病': '治疗疾病', '置产': '购置产业', '筑堤': '修筑堤坝', '作灶': '砌造炉灶'}
 
 
+def resources(kind, name=None):
+    """The app's string resources (res/values): a string-array's items, or {name: text} of the strings."""
+    root = ElementTree.parse(os.path.join(ROOT, 'res', 'values', kind + 's.xml')).getroot()
+    if name:
+        return [i.text for i in root.find("string-array[@name='%s']" % name)]
+    return {e.get('name'): e.text for e in root.iter('string')}
+
+
+# Where the fetus god sits on each day of the sixty (GanZhiCalculator.计算胎神): a whole text of its
+# own on eight days, else the stem's and the branch's place and a direction.
+TAISHEN_WHOLE = {6: '06', 10: '10', 15: '15', 29: '29', 36: '36', 40: '40', 45: '45', 59: '59'}
+TAISHEN_SIDE = [(0, 1, 56, 57, 58, 'WaiDongNan'), (2, 3, 4, 5, 14, 'WaiZhengNan'), (7, 8, 9, 11, 12, 13, 'WaiXiNan'),
+                (16, 17, 'WaiZhengXi'), (18, 19, 20, 21, 22, 23, 'WaiXiBei'), (24, 25, 26, 27, 28, 'WaiZhengBei'),
+                (30, 31, 32, 33, 'FangNeiBei'), (34, 35, 37, 38, 39, 'FangNeiNan'), (41, 42, 43, 44, 'FangNeiDong'),
+                (46, 47, 48, 49, 50, 'WaiDongBei'), (51, 52, 53, 54, 55, 'WaiZhengDong')]
+
+
+def taishen_texts():
+    s = resources('string')
+    side = {n: t[-1] for t in TAISHEN_SIDE for n in t[:-1]}
+    stem = 'ZhanMen DuiMo ChuZao CangKu FangChuang'.split()
+    branch = 'Dui Ce Lu Men Qi Chuang'.split()
+    return [s['RiTaiShen_' + TAISHEN_WHOLE[n]] if n in TAISHEN_WHOLE else
+            s['RiTaiShen_' + stem[n % 10 % 5]] + s['RiTaiShen_' + branch[n % 12 % 6]] + s['RiTaiShen_' + side[n]]
+            for n in range(60)]
+
+
 def mingci_item_rows():
     rows = [(w, '%s：黄历用事，指%s。逢宜此事之日为吉。' % (w, g)) for w, g in GLOSS.items()]
     rows += [(g, '%s：吉神，所值之日宜趋吉行事。' % g) for g in GOOD_GODS]
     rows += [(g, '%s：凶神，所值之日宜避忌。' % g) for g in BAD_GODS]
+    # the words of the 彭祖百忌, 胎神 and 日五行 boxes, as the app writes them
+    rows += [(t, '%s：彭祖百忌，%s日忌%s，否则%s。' % (t, t[0], t[2:4], t[4:]))
+             for t in resources('array', 'PengZuBaiJi_ShiTian') + resources('array', 'PengZuBaiJi_ShiDi')]
+    rows += [(t, '%s：胎神今日所在之处，孕家忌在此动作修造。' % t) for t in sorted(set(taishen_texts()))]
+    rows += [(t, '%s：当日干支的纳音五行属%s。' % (t, t[-1])) for t in dict.fromkeys(resources('array', 'RiWuXing'))]
     return rows
 
 

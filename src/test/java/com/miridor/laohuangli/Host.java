@@ -12,6 +12,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
 import org.robolectric.RuntimeEnvironment;
 
 import com.miridor.laohuangli.activity.WelcomeActivity;
@@ -129,6 +132,26 @@ public abstract class Host {
 
     // ------------------------------------------------------------------ waiting and looking
 
+    /** The first fragment of the type in the activity, its tabs and cards included. */
+    public static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) {
+        T found = find(activity.getSupportFragmentManager().getFragments(), type);
+        assertNotNull("no " + type.getSimpleName(), found);
+        return found;
+    }
+
+    private static <T extends Fragment> T find(List<Fragment> fragments, Class<T> type) {
+        for (Fragment f : fragments) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+            T inner = f.isAdded() ? find(f.getChildFragmentManager().getFragments(), type) : null;
+            if (inner != null) {
+                return inner;
+            }
+        }
+        return null;
+    }
+
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -166,6 +189,14 @@ public abstract class Host {
             }
         }
         return null;
+    }
+
+    /** Turns the open date dialog's wheels to a solar date (month from 0) and confirms. */
+    public static void pickDate(int year, int month, int day) {
+        Dialog d = dialogWith(R.id.date_picker_calendar_sure);
+        assertNotNull("no date dialog", d);
+        ((com.miridor.laohuangli.ui.view.DatePickerDialog) d).getDatePicker().updateDate(year, month, day, 0);
+        click(d.getWindow().getDecorView(), R.id.date_picker_calendar_sure);
     }
 
     public static List<String> texts(View root) {

@@ -25,6 +25,7 @@ import com.miridor.laohuangli.commonutils.PreferenceUtil;
 import com.miridor.laohuangli.commonutils.WeatherUtil;
 import com.miridor.laohuangli.dao.CardManagerDao;
 import com.miridor.laohuangli.dao.CityIdDao;
+import com.miridor.laohuangli.event.HolidayFinishEvent;
 import com.miridor.laohuangli.event.SetStatusBarEvent;
 import com.miridor.laohuangli.fragment.calendar.CalendarInfoFragment;
 import com.miridor.laohuangli.fragment.calendar.CompassFragment;
@@ -602,6 +603,12 @@ public class CalendarFragment extends Fragment {
             have_weather.setVisibility(View.VISIBLE);
             no_weather.setVisibility(View.GONE);
         }
+    }
+
+    /** The holidays have arrived (the home page has read them in): the grid shows 休/班 at once. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(HolidayFinishEvent event) {
+        calendarView.updateUI(calendar);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)

@@ -1733,6 +1733,11 @@ public class PageWidgetHelper implements View.OnClickListener {
         this.day_c = day_c;
     }
 
+    /** The date shown, yyyy-MM-dd. */
+    public String getCurrentDate() {
+        return currentDate;
+    }
+
     /**
      * tempdata must be yyyy-MM-dd with two-digit month and day. It is split into the parts and
      * compared with todayDate.
