@@ -36,6 +36,21 @@ public class LunarCalendarTest extends Host {
     }
 
     @Test
+    public void monthsWhoseNewMoonIsNearBeijingMidnightStartOnTheRightDay() {
+        // New moon 2027-02-06 23:56 Beijing time: 正月 begins that day and 腊月 has 29 days.
+        assertArrayEquals(new int[]{1, 1, 2027, 0}, MyDateHelper.convertSolar2Lunar(6, 2, 2027));
+        assertArrayEquals(new int[]{29, 12, 2026, 0}, MyDateHelper.convertSolar2Lunar(5, 2, 2027));
+        assertArrayEquals(new int[]{2, 1, 2027, 0}, MyDateHelper.convertSolar2Lunar(7, 2, 2027));
+        assertArrayEquals(new int[]{6, 2, 2027}, MyDateHelper.convertLunar2Solar(1, 1, 2027, false));
+        assertEquals(29, MyDateHelper.countLunarDates(12, 2026));
+        // New moon 2018-11-08 00:02: 十月 begins a day later and 九月 has 30 days.
+        assertArrayEquals(new int[]{30, 9, 2018, 0}, MyDateHelper.convertSolar2Lunar(7, 11, 2018));
+        assertArrayEquals(new int[]{1, 10, 2018, 0}, MyDateHelper.convertSolar2Lunar(8, 11, 2018));
+        assertArrayEquals(new int[]{8, 11, 2018}, MyDateHelper.convertLunar2Solar(1, 10, 2018, false));
+        assertEquals(30, MyDateHelper.countLunarDates(9, 2018));
+    }
+
+    @Test
     public void solarTermsOfAYear() {
         GanZhiCalculator calculator = GanZhiCalculator.实例();
         assertEquals(20210404, calculator.获取清明时间(2021));

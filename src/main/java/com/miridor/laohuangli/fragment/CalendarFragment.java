@@ -26,6 +26,7 @@ import com.miridor.laohuangli.commonutils.WeatherUtil;
 import com.miridor.laohuangli.dao.CardManagerDao;
 import com.miridor.laohuangli.dao.CityIdDao;
 import com.miridor.laohuangli.event.HolidayFinishEvent;
+import com.miridor.laohuangli.model.EventList;
 import com.miridor.laohuangli.event.SetStatusBarEvent;
 import com.miridor.laohuangli.fragment.calendar.CalendarInfoFragment;
 import com.miridor.laohuangli.fragment.calendar.CompassFragment;
@@ -182,6 +183,8 @@ public class CalendarFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if (view == null) {
+            // the grid's reminder dots read the stored reminders
+            EventList.getInstance().getEventList(getActivity());
             view = inflater.inflate(R.layout.perpetual_calendar, container, false);
             initTitelbar();
             initView();

@@ -8,7 +8,7 @@ public class ReadTimeBean {
 
     private float temperature;
     private String skycon;
-    private float pm25;
+    private int pm25;
     private String humidity;
     private float aqi;
     private WindBean wind;
@@ -29,11 +29,11 @@ public class ReadTimeBean {
         this.skycon = skycon;
     }
 
-    public float getPm25() {
+    public int getPm25() {
         return pm25;
     }
 
-    public void setPm25(float pm25) {
+    public void setPm25(int pm25) {
         this.pm25 = pm25;
     }
 

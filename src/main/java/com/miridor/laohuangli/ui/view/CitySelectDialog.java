@@ -7,6 +7,7 @@ import android.widget.NumberPicker;
 
 import com.miridor.laohuangli.R;
 import com.miridor.laohuangli.commonutils.CityUtil;
+import com.miridor.laohuangli.commonutils.PreferenceUtil;
 import com.miridor.laohuangli.event.TypeEvent;
 
 import org.greenrobot.eventbus.EventBus;
@@ -53,6 +54,10 @@ public class CitySelectDialog extends Dialog {
         });
         findViewById(R.id.city_sure).setOnClickListener(v -> {
             String[] cities = cityPicker.getDisplayedValues();
+            if (cities != null) {
+                // kept as the weather city, as a located city is
+                PreferenceUtil.saveCityName(cities[cityPicker.getValue()], getContext());
+            }
             if (cities != null && callBack != null) {
                 callBack.onBack(cities[cityPicker.getValue()]);
             }

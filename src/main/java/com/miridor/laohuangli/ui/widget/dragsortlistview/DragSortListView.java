@@ -33,6 +33,12 @@ public class DragSortListView extends ListView {
         super(context, attrs);
     }
 
+    /** Shows all its rows: the list sits in the card manager's scrolling page. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST));
+    }
+
     public void setDropListener(DropListener dropListener) {
         this.dropListener = dropListener;
     }
@@ -51,6 +57,8 @@ public class DragSortListView extends ListView {
                 dragFrom = position;
                 dragView = row;
                 row.setAlpha(0.5f);
+                // the scrolling page around must not take the drag
+                getParent().requestDisallowInterceptTouchEvent(true);
                 return true;
             }
         }
