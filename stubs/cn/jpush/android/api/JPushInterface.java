@@ -2,7 +2,7 @@
  * Stand-in for the JPush push service (not served). Tags and the push switch are kept in local
  * preferences. A local notification is posted as an Android notification at once, and the app's
  * receiver is told as the push service would tell it: NOTIFICATION_RECEIVED when it is shown,
- * NOTIFICATION_OPENED (with the notification's extras) when it is tapped.
+ * NOTIFICATION_OPENED when it is tapped, each with the notification's extras (EXTRA_EXTRA).
  */
 package cn.jpush.android.api;
 
@@ -90,6 +90,9 @@ public final class JPushInterface {
         intent.addCategory(context.getPackageName());
         intent.putExtra(EXTRA_NOTIFICATION_ID, (int) n.getNotificationId());
         intent.putExtra(EXTRA_MSG_ID, String.valueOf(n.getNotificationId()));
+        if (n.getExtras() != null) {
+            intent.putExtra(EXTRA_EXTRA, n.getExtras());
+        }
         return intent;
     }
 }

@@ -10,6 +10,7 @@ public class JPushLocalNotification {
     String title;
     long notificationId;
     long broadcastTime;
+    String extras;
 
     public void setBuilderId(long builderId) {
         this.builderId = builderId;
@@ -29,6 +30,15 @@ public class JPushLocalNotification {
 
     public void setBroadcastTime(long broadcastTime) {
         this.broadcastTime = broadcastTime;
+    }
+
+    /** JSON handed to the app's receiver as EXTRA_EXTRA. */
+    public void setExtras(String extras) {
+        this.extras = extras;
+    }
+
+    public String getExtras() {
+        return extras;
     }
 
     public long getNotificationId() {

@@ -199,6 +199,16 @@ public abstract class Host {
         click(d.getWindow().getDecorView(), R.id.date_picker_calendar_sure);
     }
 
+    /** The text of the latest toast, the app's own toast view included. */
+    public static String toast() {
+        android.widget.Toast t = org.robolectric.shadows.ShadowToast.getLatestToast();
+        if (t == null) {
+            return null;
+        }
+        TextView own = t.getView() == null ? null : t.getView().findViewById(R.id.tv_toast_text);
+        return own != null ? own.getText().toString() : org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+    }
+
     public static List<String> texts(View root) {
         List<String> out = new ArrayList<>();
         collect(root, out);

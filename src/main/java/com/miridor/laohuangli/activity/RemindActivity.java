@@ -728,6 +728,7 @@ public class RemindActivity extends BaseActivity {
                     //删除
                     MatterDB
                             .delete(MatterDbHelper.getDbHelper(context), matter);
+                    DateUtil.cancelAlarm(context, matter.getId());
 
                     if (pageId == PAGE_REMIND) {
                         listMatter.remove(matter);

@@ -372,6 +372,7 @@ public class RemindDetailActivity extends BaseActivity {
                     // row already removed. The result is set before finish so the caller receives
                     // code 101.
                     MatterDB.delete(MatterDbHelper.getDbHelper(context), matter);
+                    DateUtil.cancelAlarm(context, matter.getId());
                     back2Matter();
 
                     Intent intent1 = new Intent(RemindActivity.TAG);

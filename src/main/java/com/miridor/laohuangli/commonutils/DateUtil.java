@@ -702,8 +702,8 @@ public class DateUtil{
 	}
 
 	/**
-	 * PendingIntents match on request code and component, not extras, so this cancels the
-	 * AlarmReceiver2 broadcast scheduled under reqCode.
+	 * PendingIntents match on request code, component and action, not extras, so this cancels the
+	 * AlarmReceiver2 and AlarmReceiver3 broadcasts scheduled under reqCode.
 	 */
 	public static void cancelAlarm(Context mContext, int reqCode) {
 		JPushInterface.removeLocalNotification(mContext, reqCode);
@@ -718,6 +718,10 @@ public class DateUtil{
 		pendingIntent = PendingIntent.getBroadcast(mContext, reqCode,
 				intent, PendingIntent.FLAG_UPDATE_CURRENT);
 		alarmManager.cancel(pendingIntent);
+
+		// the reminder's own alarm, as setAlarms arms it
+		intent = new Intent(mContext, AlarmReceiver3.class).setAction("com.laohuangli.action.REMIND");
+		alarmManager.cancel(PendingIntent.getBroadcast(mContext, reqCode, intent, PendingIntent.FLAG_UPDATE_CURRENT));
 	}
 
 	public static void setDateChangedListenerForOne(Context mContext, Matter matter, long pressTime) {

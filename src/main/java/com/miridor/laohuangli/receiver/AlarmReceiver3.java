@@ -55,6 +55,8 @@ public class AlarmReceiver3 extends BroadcastReceiver {
                         // The scheduled time, not the delivery time, is passed as the broadcast
                         // time.
                         mLocalNotification.setBroadcastTime(time);
+                        // a tap opens this reminder (MyReceiver); a repeat is armed below, not there
+                        mLocalNotification.setExtras("{\"issssLocal\":\"2\",\"reqCode\":" + requestCode + "}");
                         JPushInterface.addLocalNotification(context, mLocalNotification);
                     }
 
