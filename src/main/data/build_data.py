@@ -268,7 +268,8 @@ def hexagrams():
         kind = ['上吉', '中吉', '中平', '下下'][n % 4][:2]
         v = VERSES[n % len(VERSES)]
         xiangyue = '，'.join(v) + '。' + '解卦：此卦%s，%s，凡事当%s。' % (title, kind, '积极进取' if n % 2 else '稳中求进')
-        rows.append(dict(id=n + 1, title=title, title_comment='第%d卦（%s）：%s卦象' % (n + 1, kind, title), type=kind,
+        # a prefix of fixed width: the coin screens cut 7 characters and the calendar card 8
+        rows.append(dict(id=n + 1, title=title, title_comment='第%02d卦%s：\u3000%s卦象' % (n + 1, kind, title), type=kind,
                          guaxiang=''.join(str(x) for x in lines), xiangyue=xiangyue,
                          shiye='事业%s。' % ('顺利' if n % 3 else '有阻'), jingshang='经商%s。' % ('获利' if n % 2 else '宜守'),
                          qiuming='求名%s。' % ('可成' if n % 4 else '待时'), waichu='外出%s。' % ('平安' if n % 5 else '宜缓'),

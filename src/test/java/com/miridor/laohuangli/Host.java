@@ -82,6 +82,7 @@ public abstract class Host {
             "com.miridor.laohuangli.utils.PicassoUtil#picasso",
             "com.miridor.laohuangli.provider.SecondWidgetProvider#database",
             "com.miridor.laohuangli.provider.SecondWidgetProvider#holidayFormat",
+            "com.miridor.laohuangli.utils.PopupUtil#popupUtil",
     };
 
     @After
@@ -245,6 +246,46 @@ public abstract class Host {
         assertNotNull("no view " + id, v);
         v.performClick();
         idle();
+    }
+
+    /** A finger's tap on the view (down and up at its middle), through the window as a touch comes. */
+    public static void tap(View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        tapAt(v.getRootView(), at[0] + v.getWidth() / 2f, at[1] + v.getHeight() / 2f);
+    }
+
+    public static void tapAt(View window, float x, float y) {
+        long t = android.os.SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        idle();
+    }
+
+    /** Opens a link of the YunChen tab's page (fy://…) as a tap on it does. */
+    public static void openLink(MainActivity main, String url) {
+        main.tabGroup.check(R.id.tab_rb_3);
+        idle();
+        android.webkit.WebView page = find(main.findViewById(R.id.view), android.webkit.WebView.class);
+        assertNotNull("the tab's page", page);
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, url);
+        idle();
+    }
+
+    /** The first view of the type at or under the root. */
+    public static <T extends View> T find(View root, Class<T> type) {
+        if (type.isInstance(root)) {
+            return type.cast(root);
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                T found = find(((ViewGroup) root).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     public static void click(Activity a, int id) {

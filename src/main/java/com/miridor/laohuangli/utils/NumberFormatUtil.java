@@ -12,7 +12,8 @@ public class NumberFormatUtil {
 
     /**
      * Reads each decimal digit left to right and appends the digit plus its unit, except for
-     * zeros; a run of zeros gives a single 零. Example: 1205 gives 一千二百零五. Input must be
+     * zeros; a run of zeros before a non-zero digit gives a single 零. Examples: 1205 gives
+     * 一千二百零五, 10 gives 一十, 100 gives 一百. Input must be
      * non-negative, because '-' cannot be parsed as a digit.
      */
     public static String formatInteger(int num) {
@@ -25,7 +26,7 @@ public class NumberFormatUtil {
             boolean isZero = n == 0;
             String unit = units[(len-1)-i];
             if(isZero){
-                 if(i == 0 || '0' != val[i-1]){
+                 if(i == 0 || (i < len - 1 && '0' != val[i+1])){
                      sb.append(numArray[n]);
                  }
             }else{

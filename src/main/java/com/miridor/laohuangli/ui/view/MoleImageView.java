@@ -1,6 +1,8 @@
 package com.miridor.laohuangli.ui.view;
 
 import android.content.Context;
+import android.graphics.Matrix;
+import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 
@@ -32,8 +34,15 @@ public class MoleImageView extends AppCompatImageView {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if (event.getAction() == MotionEvent.ACTION_UP && onChooseListener != null && getWidth() > 0 && getHeight() > 0) {
-            onChooseListener.onChoose(event.getX() / getWidth(), event.getY() / getHeight());
+        Drawable picture = getDrawable();
+        if (event.getAction() == MotionEvent.ACTION_UP && onChooseListener != null && picture != null
+                && picture.getIntrinsicWidth() > 0 && picture.getIntrinsicHeight() > 0) {
+            // The picture is drawn scaled and centred: the tap goes back through its matrix.
+            float[] at = {event.getX() - getPaddingLeft(), event.getY() - getPaddingTop()};
+            Matrix toPicture = new Matrix();
+            getImageMatrix().invert(toPicture);
+            toPicture.mapPoints(at);
+            onChooseListener.onChoose(at[0] / picture.getIntrinsicWidth(), at[1] / picture.getIntrinsicHeight());
             performClick();
         }
         return true;
