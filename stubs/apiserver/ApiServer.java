@@ -40,7 +40,7 @@ public final class ApiServer {
     private static final String[] WEEK = {"星期一", "星期二", "星期三", "星期四", "星期五", "星期六", "星期日"};
     /** 1949-10-01 is a 甲子 day; the day branch runs on from there. */
     private static final LocalDate CYCLE_START = LocalDate.of(1949, 10, 1);
-    /** Where 青龙 falls for each day branch, and which of the twelve gods are lucky (黄道). */
+    /** Where 青龙 falls for each day branch, and which of the twelve gods (in the order of the data's stars, 青龙 first) are lucky (黄道). */
     private static final int[] QINGLONG = {8, 10, 0, 2, 4, 6, 8, 10, 0, 2, 4, 6};
     private static final boolean[] HUANGDAO = {true, true, false, false, true, true, false, true, false, false, true, false};
 
@@ -96,6 +96,11 @@ public final class ApiServer {
                 reply(exchange, 200, "application/vnd.android.package-archive", ("version " + str(obj(data, "update"), "version")).getBytes(StandardCharsets.UTF_8));
             } else if ("history".equals(query.get("m"))) {
                 json(exchange, history(query.get("date")));
+            } else if ("GET".equals(exchange.getRequestMethod()) && (query.containsKey("m") || query.containsKey("word") || "/".equals(path))) {
+                // the other GET pages the app opens: the shop's and the recommendations' m= pages,
+                // the encyclopedia's search for a word, a site's home page
+                String name = query.containsKey("m") ? query.get("m") : query.containsKey("word") ? "search" : "home";
+                reply(exchange, 200, "text/html; charset=utf-8", page(name, query).getBytes(StandardCharsets.UTF_8));
             } else if ("POST".equals(exchange.getRequestMethod())) {
                 String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
                 JsonObject request = JsonParser.parseString(form(body).get("data")).getAsJsonObject();
@@ -497,6 +502,10 @@ public final class ApiServer {
             case "minsu": title = "民俗预测"; break;
             case "divination": title = "金钱卦 第" + query.get("id") + "卦"; break;
             case "dream": title = dream(query.get("name")); break;
+            case "taobaoke": title = "幸运星"; break;
+            case "applyApp": title = "精品推荐"; break;
+            case "search": title = "百科：" + query.get("word"); break;
+            case "home": title = "运势数据"; break;
             default: title = name + " " + query; break;
         }
         return "<html><head><meta charset=\"utf-8\"></head><body><h2>" + title + "</h2></body></html>";

@@ -83,6 +83,7 @@ public abstract class Host {
             "com.miridor.laohuangli.provider.SecondWidgetProvider#database",
             "com.miridor.laohuangli.provider.SecondWidgetProvider#holidayFormat",
             "com.miridor.laohuangli.utils.PopupUtil#popupUtil",
+            "com.miridor.laohuangli.commonutils.CheckUtil#checkUtil",
     };
 
     @After
@@ -286,6 +287,13 @@ public abstract class Host {
             }
         }
         return null;
+    }
+
+    /** The URL the activity's web page loaded last. */
+    public static String loaded(Activity a) {
+        android.webkit.WebView page = find(a.getWindow().getDecorView(), android.webkit.WebView.class);
+        assertNotNull("no web page", page);
+        return shadowOf(page).getLastLoadedUrl();
     }
 
     public static void click(Activity a, int id) {
