@@ -142,7 +142,7 @@ public class MyReceiver extends BroadcastReceiver {
 		intent.putExtra("push", extra);
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		PendingIntent pendingIntent = PendingIntent.getActivity(
-				context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+				context, notifactionId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 		Notification notification = new NotificationCompat.Builder(context)
 				.setSmallIcon(R.mipmap.launcher_logo)
 				.setAutoCancel(true)
