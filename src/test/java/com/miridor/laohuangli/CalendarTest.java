@@ -90,11 +90,7 @@ public class CalendarTest extends Host {
 
     @Before
     public void setUp() {
-        server();
-        returningUser();
-        main = launchMain();
-        main.tabGroup.check(R.id.tab_rb_2);
-        idle();
+        main = returningUserOn(R.id.tab_rb_2);
     }
 
     @Test
@@ -138,6 +134,15 @@ public class CalendarTest extends Host {
         Map<Integer, CalendarMonthContentAdapter.ViewHolder> cells = cells(main);
         assertTrue(cells.get(10).dateData.isEvent());
         assertFalse(cells.get(11).dateData.isEvent());
+
+        // the reminder card of that day, and its 更多
+        click(main, R.id.actionbar_rl_title);
+        pickDate(2027, 2, 10);
+        View card = fragment(main, RemindFragment.class).getView();
+        assertTrue(texts(card).toString(), texts(card).contains("看牙医"));
+        click(card, R.id.check_more);
+        assertEquals(com.miridor.laohuangli.activity.RemindActivity.class.getName(),
+                shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

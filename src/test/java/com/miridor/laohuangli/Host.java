@@ -95,9 +95,12 @@ public abstract class Host {
             f.setAccessible(true);
             f.set(null, null);
         }
-        Field cache = Class.forName("com.miridor.laohuangli.cache.FCache").getDeclaredField("DISK_CACHE_MAP");
-        cache.setAccessible(true);
-        ((Map<?, ?>) cache.get(null)).clear();
+        for (String s : new String[]{"com.miridor.laohuangli.cache.FCache#DISK_CACHE_MAP", "androidx.core.content.FileProvider#sCache"}) {
+            String[] p = s.split("#");
+            Field cache = Class.forName(p[0]).getDeclaredField(p[1]);
+            cache.setAccessible(true);
+            ((Map<?, ?>) cache.get(null)).clear();
+        }
         App.lang = 0;
     }
 
@@ -107,6 +110,16 @@ public abstract class Host {
     public static void returningUser() {
         PreferenceUtil.saveIsAcceptPolicy(RuntimeEnvironment.getApplication(), true);
         PreferenceUtil.saveFirstMain(false, RuntimeEnvironment.getApplication());
+    }
+
+    /** A returning user's start, with the server replacement up, on the given tab. */
+    public static MainActivity returningUserOn(int tab) {
+        server();
+        returningUser();
+        MainActivity main = launchMain();
+        main.tabGroup.check(tab);
+        idle();
+        return main;
     }
 
     /** Starts the launcher activity and follows it into MainActivity (the policy must be accepted). */

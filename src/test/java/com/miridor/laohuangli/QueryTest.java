@@ -67,9 +67,7 @@ public class QueryTest extends Host {
 
     @Before
     public void setUp() {
-        server();
-        returningUser();
-        main = launchMain();
+        main = returningUserOn(R.id.tab_rb_1);
     }
 
     @Test

@@ -57,11 +57,7 @@ public class RemindersTest extends Host {
 
     @Before
     public void setUp() {
-        server();
-        returningUser();
-        main = launchMain();
-        main.tabGroup.check(R.id.tab_rb_2);
-        idle();
+        main = returningUserOn(R.id.tab_rb_2);
         click(main, R.id.actionbar_rbtn_edge);
         list = startNext(main, RemindActivity.class);
     }

@@ -60,11 +60,7 @@ public class SettingsTest extends Host {
 
     @Before
     public void setUp() {
-        server();
-        returningUser();
-        main = launchMain();
-        main.tabGroup.check(R.id.tab_rb_4);
-        idle();
+        main = returningUserOn(R.id.tab_rb_4);
     }
 
     @Test
@@ -78,24 +74,14 @@ public class SettingsTest extends Host {
         assertEquals(0, PreferenceUtil.getLanguage(main));
         assertFalse(main.isFinishing());
 
-        click(main, R.id.tv_setting_language);
-        RemindersTest.turn(RemindersTest.wheels(latestDialog()).get(0), 1);
-        RemindersTest.submit(latestDialog());
+        MainActivity traditional = chooseAndRestart(main, R.id.tv_setting_language, 1);
         assertEquals(1, PreferenceUtil.getLanguage(main));
-        MainActivity traditional = startNext(main, MainActivity.class);
-        traditional.tabGroup.check(R.id.tab_rb_4);
-        idle();
         assertEquals("繁體中文", text(traditional, R.id.text_language));
         assertTrue(texts(traditional.getWindow().getDecorView()).contains("語言設置"));
         assertEquals("[黃曆, 日曆, 運程, 設置]", texts(traditional.findViewById(R.id.tabs_rg)).toString());
 
-        click(traditional, R.id.tv_setting_area);
-        RemindersTest.turn(RemindersTest.wheels(latestDialog()).get(0), 2);
-        RemindersTest.submit(latestDialog());
+        MainActivity hongKong = chooseAndRestart(traditional, R.id.tv_setting_area, 2);
         assertEquals(2, PreferenceUtil.getArea(main));
-        MainActivity hongKong = startNext(traditional, MainActivity.class);
-        hongKong.tabGroup.check(R.id.tab_rb_4);
-        idle();
         assertEquals("香港", text(hongKong, R.id.text_area));
     }
 
@@ -288,6 +274,17 @@ public class SettingsTest extends Host {
                 .putExtra(JPushInterface.EXTRA_EXTRA, extra.toString()).putExtra(JPushInterface.EXTRA_NOTIFICATION_ID, id);
         RuntimeEnvironment.getApplication().sendBroadcast(intent);
         idle();
+    }
+
+    /** Picks a row of the setting's picker; the tab screen starts again, back on the settings tab. */
+    private static MainActivity chooseAndRestart(MainActivity from, int setting, int row) {
+        click(from, setting);
+        RemindersTest.turn(RemindersTest.wheels(latestDialog()).get(0), row);
+        RemindersTest.submit(latestDialog());
+        MainActivity again = startNext(from, MainActivity.class);
+        again.tabGroup.check(R.id.tab_rb_4);
+        idle();
+        return again;
     }
 
     private static void cancel(Dialog d) {
