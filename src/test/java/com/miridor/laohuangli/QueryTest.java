@@ -170,8 +170,8 @@ public class QueryTest extends Host {
         DateMatterActivity festivals = startNext(main, DateMatterActivity.class);
         ListView list = festivals.findViewById(R.id.lv_date);
         waitFor("the festivals", () -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
-        List<String> first = texts(list.getChildAt(0));
-        assertTrue(first.toString(), first.toString().contains("天") || first.size() >= 3);
+        String first = texts(list.getChildAt(0)).toString();
+        assertTrue(first, first.matches(".*\\d{4}-\\d{2}-\\d{2}.*星期.*"));
         list.performItemClick(list.getChildAt(0), 0, 0);
         HuangliWebViewActivity page = startNext(festivals, HuangliWebViewActivity.class);
         waitFor("the page", () -> loaded(page) != null);

@@ -163,7 +163,6 @@ public class YunChenTest extends Host {
         OliveDreamActivity dreams = startNext(main, OliveDreamActivity.class);
         RecyclerView hot = dreams.findViewById(R.id.gridview);
         assertEquals(8, hot.getAdapter().getItemCount());
-        List<String> first = texts(hot);
         click(dreams, R.id.change_more);
         assertEquals(8, texts(hot).size());
 
@@ -193,7 +192,6 @@ public class YunChenTest extends Host {
         ((EditText) search.findViewById(R.id.ed_search)).setText("飞机");
         // (Robolectric filters at once, before the screen's own hint handling: only the rows tell)
         waitFor("no match", () -> ((RecyclerView) search.findViewById(R.id.list_search)).getAdapter().getItemCount() == 0);
-        assertFalse(first.isEmpty());
     }
 
     @Test
@@ -248,7 +246,7 @@ public class YunChenTest extends Host {
         ((EditText) zhuge.findViewById(R.id.zhuge_search_edit)).setText("abc");
         click(zhuge, R.id.start_estimates);
         assertEquals("请输入汉字", toast());
-        assertEquals(View.GONE == zhuge.findViewById(R.id.shi_saidview).getVisibility() || text(zhuge, R.id.shi_said).isEmpty(), true);
+        assertTrue(text(zhuge, R.id.shi_said).isEmpty());
 
         ((EditText) zhuge.findViewById(R.id.zhuge_search_edit)).setText("天地人");
         click(zhuge, R.id.start_estimates);
@@ -271,11 +269,7 @@ public class YunChenTest extends Host {
         BlessingActivity blessing = startNext(main, BlessingActivity.class);
         RecyclerView kinds = blessing.findViewById(R.id.rv_classify);
         assertEquals("[生日祝福, 新年祝福, 新婚祝福, 平安祝福]", texts(kinds).toString());
-        tap(kinds.getChildAt(1));
-        if (shadowOf(blessing).peekNextStartedActivity() == null) {
-            kinds.getChildAt(1).performClick();
-            idle();
-        }
+        tap(find(kinds.getChildAt(1), TextView.class));
         BlessingDetailActivity texts = startNext(blessing, BlessingDetailActivity.class);
         String shown = texts(texts.findViewById(R.id.rv_detail)).toString();
         assertTrue(shown, shown.contains("新年快乐，万事如意") && shown.contains("恭喜发财，身体健康"));
