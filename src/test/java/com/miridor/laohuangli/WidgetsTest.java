@@ -28,8 +28,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.time.LocalDate;
+import java.time.format.TextStyle;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /** [reminders] The reminder widgets: the list (3) and the single countdown (4). */
 @RunWith(RobolectricTestRunner.class)
@@ -100,6 +102,7 @@ public class WidgetsTest extends Host {
         assertEquals("考试", text(shown, R.id.matter));
         assertEquals("12", text(shown, R.id.days_content));
         assertEquals(LocalDate.now().plusDays(12).toString(), text(shown, R.id.date));
+        assertEquals(LocalDate.now().plusDays(12).getDayOfWeek().getDisplayName(TextStyle.FULL, Locale.CHINA), text(shown, R.id.week));
     }
 
     private RemindActivity openList() {

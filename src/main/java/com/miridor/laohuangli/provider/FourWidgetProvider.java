@@ -238,7 +238,7 @@ public class FourWidgetProvider extends AppWidgetProvider {
 	    
 }
 	/**
-	 * Returns the full weekday name in the default locale, or "" if the text is not yyyy-MM-dd.
+	 * Returns the full Chinese weekday name, or "" if the text is not yyyy-MM-dd.
 	 */
 	public static String convertWeek(String string) {
 		    
@@ -247,7 +247,7 @@ public class FourWidgetProvider extends AppWidgetProvider {
 	     Date date;
 		try {
 		date = sdf.parse (string);
-		sdf = new SimpleDateFormat ("EEEE");
+		sdf = new SimpleDateFormat ("EEEE", java.util.Locale.CHINA);
 		week=sdf.format(date);
 		} catch (ParseException e) {
 		e.printStackTrace();
