@@ -3,6 +3,7 @@ package com.galvomex.common.log;
 import java.io.BufferedWriter;
 import java.io.File;
 import java.io.FileWriter;
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -93,10 +94,11 @@ public class EventLog
 	
 	private void write(File t_file, String entryValue, EventLogType logType)
 	{
+		BufferedWriter bwriter = null;
 		try 
 		{
 			FileWriter writer = new FileWriter(t_file, true);
-			BufferedWriter bwriter = new BufferedWriter(writer);
+			bwriter = new BufferedWriter(writer);
 			
 			long fileLength = t_file.length();
 			
@@ -109,6 +111,7 @@ public class EventLog
 										.toString();
 			
 			bwriter.append(logMessage);
+			bwriter.newLine();
 
 			writer.flush();
 			bwriter.close();
@@ -122,6 +125,12 @@ public class EventLog
 		} catch (Exception e) 
 		{
 			e.printStackTrace();
+		} finally
+		{
+			if (bwriter != null)
+			{
+				try { bwriter.close(); } catch (IOException e) { e.printStackTrace(); }
+			}
 		}
 	}
 	
@@ -158,12 +167,14 @@ public class EventLog
 		String newLogFilePath = new StringBuilder()
 								.append(logFile.getParent())
 								.append("/")
-								.append(logFile.getName().replaceAll(".log", "_"))
+								.append(logFile.getName().replaceAll("\\.log$", "_"))
 								.append(this.getBackupLogTimeString())
 								.append(".log.bak").toString();
 		
-		logFile.renameTo(new File(newLogFilePath));
-		logFile.delete();
+		if (logFile.renameTo(new File(newLogFilePath)))
+		{
+			logFile.delete();
+		}
 	}
 	
 	public long getLogFileMaxLength() {
