@@ -106,6 +106,7 @@ public class ProgressDialogController extends Dialog
 			@Override
 			public void onDismiss(DialogInterface dialog) 
 			{
+				mapDialog.values().remove(dialog);
 				if (action != null)
 				{
 					action.actionExecute(this);
@@ -123,6 +124,7 @@ public class ProgressDialogController extends Dialog
 		}
 		else if (context instanceof Activity && ((Activity)context).isFinishing())
 		{
+			mapDialog.remove(context);
 			return ; 
 		}
 		
