@@ -97,8 +97,8 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
     /**
      * 退出标识
      */
-    private boolean isexit;
-    private boolean hastask;
+    private volatile boolean isexit;
+    private volatile boolean hastask;
 
     private GoogleApiClient client;
     private AutoUpdateResultData appBean;
@@ -305,6 +305,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(MainActivity.this);
+        texit.cancel();
 
     }
 
