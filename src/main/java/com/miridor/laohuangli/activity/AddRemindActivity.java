@@ -741,6 +741,9 @@ public class AddRemindActivity extends BaseActivity implements
             mMatter.setGood(getString(R.string.matter_yiorji_hint));
             mMatter.setBad(getString(R.string.matter_yiorji_hint));
         }
+        if (cursor != null) {
+            cursor.close();
+        }
 
         // Clears every other pin first so at most one matter is pinned.
         if (isTop) {
@@ -776,6 +779,7 @@ public class AddRemindActivity extends BaseActivity implements
         while (cursor.moveToNext()) {
             soc = cursor.getString(cursor.getColumnIndex("yiji"));
         }
+        cursor.close();
         return soc;
     }
 
