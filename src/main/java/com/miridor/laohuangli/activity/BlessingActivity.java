@@ -95,6 +95,7 @@ public class BlessingActivity extends BaseActivity implements BlessingAdapter.On
                     listBlessing.add(bb);
                 }
             }
+            cursorP.close();
         }
         // Sent after the loop, so the list is fully filled before the adapter is notified.
         Message msg = new Message();
