@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -53,6 +54,7 @@ public class CardManagerActivity extends BaseActivity {
     private CardManagerDao mDao;
     private String mode = null;
     private String VersionName;
+    private boolean mLoaded = false;
 
     /**
      * Moves a card inside the drag list. The insert index applies after the removal. For example,
@@ -74,6 +76,11 @@ public class CardManagerActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         context = this.getBaseContext();
         mDao = CardManagerDao.getInstance(context);
+        try {
+            VersionName = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
+        }
         initData();
         initView();
         //注册广播
@@ -138,6 +145,8 @@ public class CardManagerActivity extends BaseActivity {
             mStartAdapter.setAdapter(mDragAdapter);
             mDragAdapter.setAdapter(mStartAdapter);
             lv_start.setAdapter(mStartAdapter);
+            ll_allmove.setVisibility(startList == null || startList.size() == 0 ? View.VISIBLE : View.GONE);
+            mLoaded = true;
         }
     };
 
@@ -213,8 +222,10 @@ public class CardManagerActivity extends BaseActivity {
         super.onPause();
         // The card table is cleared synchronously and then rewritten on a background thread from
         // the in-memory lists. Mode "1" marks drop-list cards and mode "2" marks start-list cards.
-        mDao.deleteTable("card");
-        saveList();
+        if (mLoaded) {
+            mDao.deleteTable("card");
+            saveList();
+        }
     }
 
     @Override
