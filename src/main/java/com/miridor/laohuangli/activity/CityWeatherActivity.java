@@ -217,6 +217,7 @@ public class CityWeatherActivity extends BaseActivity implements View.OnClickLis
     public void onMessageEvent(TypeEvent event) {
         if ("location".equals(event.getType())) {
             Log.i("BDLocationListener: ", " onMessageEvent ");
+            stopLocation();
             locationService = new LocationService(this);
             locationService.registerListener(mLocationListener);
             int type = getIntent().getIntExtra("from", 0);
@@ -250,6 +251,14 @@ public class CityWeatherActivity extends BaseActivity implements View.OnClickLis
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        stopLocation();
+    }
+
+    private void stopLocation() {
+        if (locationService != null) {
+            locationService.unregisterListener(mLocationListener);
+            locationService.stop();
+        }
     }
 
 
@@ -290,16 +299,16 @@ public class CityWeatherActivity extends BaseActivity implements View.OnClickLis
             if (0.0f < aqi && aqi <= 50.0f) {
                 windRankTv.setBackgroundResource(R.drawable.pm_excellent_bg);
                 windRankTv.setText("   优   ");
-            } else if (51.0f <= aqi && aqi <= 100.0f) {
+            } else if (50.0f < aqi && aqi <= 100.0f) {
                 windRankTv.setBackgroundResource(R.drawable.pm_good_bg);
                 windRankTv.setText("   良    ");
-            } else if (101.0f <= aqi && aqi <= 150.0f) {
+            } else if (100.0f < aqi && aqi <= 150.0f) {
                 windRankTv.setText("轻度污染");
                 windRankTv.setBackgroundResource(R.drawable.pm_q_wr_bg);
-            } else if (151.0f <= aqi && aqi <= 200.0f) {
+            } else if (150.0f < aqi && aqi <= 200.0f) {
                 windRankTv.setText("中度污染");
                 windRankTv.setBackgroundResource(R.drawable.pm_z_wr_bg);
-            } else if (201.0f <= aqi && aqi <= 300.0f) {
+            } else if (200.0f < aqi && aqi <= 300.0f) {
                 windRankTv.setText("重度污染");
                 windRankTv.setBackgroundResource(R.drawable.pm_zh_wr_bg);
             } else if (aqi > 300.0f) {
@@ -477,7 +486,13 @@ public class CityWeatherActivity extends BaseActivity implements View.OnClickLis
                     .enqueue(new Callback<ResultData<CityFutureTimeBean>>() {
                         @Override
                         public void onResponse(Call<ResultData<CityFutureTimeBean>> call, Response<ResultData<CityFutureTimeBean>> response) {
-                            CityFutureTimeBean readDatasBean = response.body().result.data;
+                            ResultData<CityFutureTimeBean> body = response.body();
+                            if (body == null || body.result == null || body.result.data == null) {
+                                if (loadingDialog != null)
+                                    loadingDialog.dismiss();
+                                return;
+                            }
+                            CityFutureTimeBean readDatasBean = body.result.data;
                             DailyBean daily = readDatasBean.getResult().getDaily();
                             weatherAdapter.setList(daily.getTemperature(), daily.getSkycon());
                             listView.setVisibility(View.VISIBLE);
@@ -520,7 +535,11 @@ public class CityWeatherActivity extends BaseActivity implements View.OnClickLis
                     .enqueue(new Callback<ResultData<CityReadTimeBean>>() {
                         @Override
                         public void onResponse(Call<ResultData<CityReadTimeBean>> call, Response<ResultData<CityReadTimeBean>> response) {
-                            CityReadTimeBean cityReadTimeBean = response.body().result.data;
+                            ResultData<CityReadTimeBean> body = response.body();
+                            if (body == null || body.result == null) {
+                                return;
+                            }
+                            CityReadTimeBean cityReadTimeBean = body.result.data;
                             if (cityReadTimeBean != null) {
                                 initView(cityReadTimeBean);
                             }
