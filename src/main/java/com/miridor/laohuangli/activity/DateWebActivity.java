@@ -35,10 +35,10 @@ public class DateWebActivity extends BaseActivity {
     private TitleView tv_titile;
     private TextView date_web_share;
     /**
-     * Static and assigned in startAction before the Intent is built. onCreate reads whatever the
-     * most recent startAction call stored.
+     * Static; onCreate reads it from the Intent extra that startAction stores.
      */
     private static String state;
+    private static final String STATE_EXTRA = "date_state";
     private String url;
     private Handler handler;
     private LoadingView loadingView;
@@ -53,9 +53,10 @@ public class DateWebActivity extends BaseActivity {
         // becomes visible only for DATE_GOOD.
         if (getIntent().hasExtra(DATE_DETAIL)) {
             url = getIntent().getStringExtra(DATE_DETAIL);
-            if (state.equals(DATE_MATTER)) {
+            state = getIntent().getStringExtra(STATE_EXTRA);
+            if (DATE_MATTER.equals(state)) {
                 tv_titile.setTitle("节日小贴士");
-            } else if (state.equals(DATE_GOOD)) {
+            } else if (DATE_GOOD.equals(state)) {
                 tv_titile.setTitle("节日节气");
                 date_web_share.setVisibility(View.VISIBLE);
             }
@@ -68,6 +69,8 @@ public class DateWebActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        wb_date.stopLoading();
+        wb_date.destroy();
         super.onDestroy();
 
     }
@@ -89,6 +92,7 @@ public class DateWebActivity extends BaseActivity {
         Log.e("DateWebActivity", "startURLAction: url = "+url );
         Intent intent = new Intent(context, DateWebActivity.class);
         intent.putExtra(DATE_DETAIL, url);
+        intent.putExtra(STATE_EXTRA, state);
         return intent;
     }
 
