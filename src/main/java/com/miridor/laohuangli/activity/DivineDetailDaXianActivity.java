@@ -96,6 +96,8 @@ public class DivineDetailDaXianActivity extends BaseActivity implements View.OnC
                 divineDetailShiyi.setText(shiyi);
                 divineDetailGurendiangu.setText(gurendiangu);
             }
+        }
+        if (cursor != null) {
             cursor.close();
         }
 
