@@ -83,6 +83,8 @@ public class DivineDetailGuanYinActivity extends BaseActivity implements View.On
                 // The gurendiangu column is shown in the signsolution view.
                 divineDetailSignsolution.setText(gurendiangu);
             }
+        }
+        if (cursor != null) {
             cursor.close();
         }
 
