@@ -94,6 +94,8 @@ public class DivineDetailGuanshengdiActivity extends BaseActivity implements Vie
                 divineDetailShiyi.setText(shiyi);
                 divineDetailGurendiangu.setText(gurendiangu);
             }
+        }
+        if (c != null) {
             c.close();
         }
     }
