@@ -97,6 +97,8 @@ public class DivineDetailLvZuActivity extends BaseActivity implements View.OnCli
                 divineDetailShiyi.setText(shiyi);
                 divineDetailGurendiangu.setText(gurendiangu);
             }
+        }
+        if (c != null) {
             c.close();
         }
     }
