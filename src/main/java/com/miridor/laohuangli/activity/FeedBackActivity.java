@@ -49,6 +49,10 @@ public class FeedBackActivity extends BaseActivity {
             NetworkConnect.genCall().accessStat(NetworkConnect.objToJsonData(params)).enqueue(new Callback<ResultData>() {
                 @Override
                 public void onResponse(Call<ResultData> call, Response<ResultData> response) {
+                    if (!response.isSuccessful()) {
+                        Utils.Toast(FeedBackActivity.this, getString(R.string.net_error));
+                        return;
+                    }
                     Utils.Toast(FeedBackActivity.this, getString(R.string.feedback_sent));
                     finish();
                 }
