@@ -122,6 +122,9 @@ public class FileManagerActivity extends ListActivity {
             currentPath = ROOT_PATH;
             f = new File(currentPath);
             files = f.listFiles();
+            if (files == null) {
+                files = new File[0];
+            }
         }
 
         // Display the current path
