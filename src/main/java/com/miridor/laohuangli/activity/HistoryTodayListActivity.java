@@ -154,7 +154,7 @@ public class HistoryTodayListActivity extends BaseActivity {
                 mHistoryTodayList.clear();
             }
 
-              mHistoryTodayList = resultData.result.data;
+              mHistoryTodayList = (resultData != null && resultData.result != null) ? resultData.result.data : null;
               if(mHistoryTodayList != null && mHistoryTodayList.size() > 0){
             	  mHistoryTodayListAdapter.setList(mHistoryTodayList);
              }else{
@@ -163,9 +163,10 @@ public class HistoryTodayListActivity extends BaseActivity {
              }
           }
 
-          // On failure the loading view keeps whatever state initData gave it.
+          // On failure the loading view shows the network message.
           @Override
           public void onFailure(Call<ResultData<List<HistoryToday>>> call, Throwable t) {
+              mLoadingView.setLoading("网络开小差");
           }
       });
   }
@@ -188,6 +189,7 @@ public class HistoryTodayListActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handlerThread.quit();
         // Safe for the adapter, which holds its own copy of the entries.
         if(mHistoryTodayList != null){
         	mHistoryTodayList.clear();
