@@ -108,6 +108,13 @@ public class QueryTest extends Host {
             String god = shown.replaceAll(".*值神：([^<]*)<.*", "$1");
             assertEquals(shown, shown.contains("（吉）"), List.of("青龙", "明堂", "金匮", "天德", "玉堂", "司命").contains(god));
         }
+
+        // another day keeps the chosen hour
+        click(hours, R.id.input_layout);
+        pickDate(2021, 5, 16);
+        android.webkit.WebView page = find(hours.getWindow().getDecorView(), android.webkit.WebView.class);
+        waitFor("the next day", () -> shadowOf(page).getLastLoadDataWithBaseURL().data.contains("2021-06-16"));
+        assertTrue(java.net.URLDecoder.decode(shadowOf(page).getLastLoadDataWithBaseURL().data, java.nio.charset.StandardCharsets.UTF_8).contains("2021-06-16 亥时"));
     }
 
     @Test

@@ -145,7 +145,7 @@ public class JiShiQueryActivity extends BaseActivity implements View.OnClickList
             public void onSuccess(HuangLiBean<List<String>> jiShiInfoBean, Call call, Response response) {
                 jiShiList = jiShiInfoBean.getItem();
                 if (jiShiList != null) {
-                    showData(0);
+                    showData(mPosition);
                     FCache.getInstance(getBaseContext()).putsCahce(jiShiList, "jishi_cache", "jishi_cache");//返回的数据做缓存
                 } else {
                     netErrorLayout.setVisibility(View.VISIBLE);
@@ -191,7 +191,7 @@ public class JiShiQueryActivity extends BaseActivity implements View.OnClickList
         rtime = time;
         jiShiList = (List<String>) FCache.getInstance(getBaseContext()).getCache1("jishi_cache", "jishi_cache");
         if (jiShiList != null) {
-            showData(0);
+            showData(mPosition);
         }
         boolean network = NetworkUtils.isConnectInternet(getBaseContext());
         if (network) {
