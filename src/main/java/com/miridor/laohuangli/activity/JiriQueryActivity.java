@@ -603,6 +603,9 @@ public class JiriQueryActivity extends BaseActivity implements View.OnClickListe
 					
 				}else {
 				    /*没有数据可显示*/
+					if (cursor != null) {
+						cursor.close();
+					}
 					Message msg=new Message();
 					msg.obj=shouldOrAvoid;
 					msg.what=1;
