@@ -72,6 +72,12 @@ public class LuckyStarActivity extends BaseActivity {
             }
 
             @Override
+            public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                mErrorCode = 0;
+                super.onPageStarted(view, url, favicon);
+            }
+
+            @Override
             public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
                 mLoadingView.setLoading("网络开小差");
                 mErrorCode = errorCode;
