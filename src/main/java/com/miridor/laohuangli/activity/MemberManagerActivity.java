@@ -27,6 +27,7 @@ import com.miridor.laohuangli.ui.widget.swipemenulistview.SwipeMenuItem;
 import com.miridor.laohuangli.ui.widget.swipemenulistview.SwipeMenuListView;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
@@ -81,7 +82,9 @@ public class MemberManagerActivity extends BaseActivity implements View.OnClickL
     }
 
     private void doRefresh() {
-        memberList = mManagerDao.findAll(true);
+        synchronized (mManagerDao) {
+            memberList = mManagerDao.findAll(true);
+        }
         if (memberList != null && memberList.size() > 0) {
             mAdapter = new SlidingItemListViewAdapter(getBaseContext(), memberList);
             lv_member_data.setAdapter(mAdapter);
@@ -268,13 +271,16 @@ public class MemberManagerActivity extends BaseActivity implements View.OnClickL
     }
 
     private void saveMember() {
+        final List<Member> snapshot = memberList == null ? null : new ArrayList<Member>(memberList);
         new Thread() {
             @Override
             public void run() {
-                if (memberList != null) {
-                    for (int i = 0; i < memberList.size(); i++) {
-                        mManagerDao.add(memberList.get(i));
+                synchronized (mManagerDao) {
+                    if (snapshot != null) {
+                        for (int i = 0; i < snapshot.size(); i++) {
+                            mManagerDao.add(snapshot.get(i));
 
+                        }
                     }
                 }
 
