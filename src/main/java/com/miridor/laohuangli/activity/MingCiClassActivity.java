@@ -127,7 +127,7 @@ public class MingCiClassActivity extends BaseActivity {
             //五行-------------------------------------------------
             five.setText(getString(R.string.five));
             five.setBackgroundResource(R.mipmap.noun_details_title);
-            five_content.setText(content.substring(p5 + todaygods.getText().length(), content.length()).trim());
+            five_content.setText(content.substring(p5 + five.getText().length(), content.length()).trim());
             // tvContent is hidden because the five sections carry the text.
             tvContent.setVisibility(View.GONE);
         } else {
