@@ -137,6 +137,7 @@ public class MyMessageActivity extends BaseActivity implements View.OnClickListe
         list = huangLiDao.searchMessage();
         if (list.size() == 0) {
             llNothing.setVisibility(View.VISIBLE);
+            loadingView.setLoading(false);
             rl_delete.setVisibility(View.GONE);
         } else {
             //清除原来的数据
@@ -148,6 +149,7 @@ public class MyMessageActivity extends BaseActivity implements View.OnClickListe
                 jPushMesList.add(list.get(list.size() - i -1));
             }
             loadingView.setLoading(false);
+            llNothing.setVisibility(View.GONE);
             rl_delete.setVisibility(View.VISIBLE);
         }
     }
@@ -187,12 +189,17 @@ public class MyMessageActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
+        if(isDeleteOnclick==false){
+            super.onBackPressed();
+            return;
+        }
         isDeleteOnclick=false;
         /**选中按钮返回正常状态*/
         tv_check.setSelected(false);
         jPushMesDeleteList.clear();//删除的list集合为0
 
+        rl_cancle.setVisibility(View.GONE);
+        titleview.getReBackTV().setVisibility(View.VISIBLE);
         all_delete_rl.setVisibility(View.GONE);
 
         setListShow(false);
