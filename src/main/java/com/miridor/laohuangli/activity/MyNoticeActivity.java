@@ -283,6 +283,10 @@ public class MyNoticeActivity extends BaseActivity implements View.OnClickListen
             mLoadingView.setLoading("没有数据");
             deleTv.setVisibility(View.GONE);
             cancleTv.setVisibility(View.GONE);
+            if (adpAdapter != null) {
+                adpAdapter.setDatas(datas);
+                adpAdapter.notifyDataSetChanged();
+            }
         } else {
             mLoadingView.setLoading(false);
             if (adpAdapter != null) {
