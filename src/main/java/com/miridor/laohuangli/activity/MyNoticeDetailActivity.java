@@ -101,7 +101,7 @@ public class MyNoticeDetailActivity extends BaseActivity {
                 @Override
                 public boolean shouldOverrideUrlLoading(WebView view, String url) {
                     if (url.endsWith(".apk")) {
-                        String apkUrl = url.split("apk")[0] + "apk";
+                        String apkUrl = url.substring(0, url.lastIndexOf("apk")) + "apk";
                         Intent intent = new Intent(MyNoticeDetailActivity.this, DownService.class);
                         intent.putExtra("url", apkUrl);
                         intent.putExtra("title", "");
@@ -146,7 +146,7 @@ public class MyNoticeDetailActivity extends BaseActivity {
             } else {
                 String url = jPushMes.getUrl();
                 if (url.contains("infoArticle")) {
-                    url = url + "?platform=android&region=cnplatform=android&region=cn";
+                    url = url + (url.contains("?") ? "&" : "?") + "platform=android&region=cn";
                 }
                 webView.loadUrl(url);
             }
@@ -193,7 +193,7 @@ public class MyNoticeDetailActivity extends BaseActivity {
             public void onClickFailView() {//失败后点击重新加载，重新加载数据
                 if (jPushMes != null) {
                     mErrorCode = 0;
-                    webView.loadUrl(jPushMes.getUrl());
+                    webView.loadUrl(articleUrl(jPushMes.getUrl()));
                 }
             }
         });
@@ -227,7 +227,7 @@ public class MyNoticeDetailActivity extends BaseActivity {
         } else {
             if (jPushMes != null) {//网络恢复重新加载数据
                 mErrorCode = 0;
-                webView.loadUrl(jPushMes.getUrl());
+                webView.loadUrl(articleUrl(jPushMes.getUrl()));
             }
 
         }
@@ -247,6 +247,13 @@ public class MyNoticeDetailActivity extends BaseActivity {
 
 
         }
+    }
+
+    private String articleUrl(String url) {
+        if (url != null && url.contains("infoArticle")) {
+            url = url + (url.contains("?") ? "&" : "?") + "platform=android&region=cn";
+        }
+        return url;
     }
 
     private void appJump(String url) {
