@@ -590,6 +590,9 @@ public class RemindActivity extends BaseActivity {
             matter.setGood(getString(R.string.matter_yiorji_hint));
             matter.setBad(getString(R.string.matter_yiorji_hint));
         }
+        if (cursor != null) {
+            cursor.close();
+        }
 
     }
 
@@ -619,6 +622,7 @@ public class RemindActivity extends BaseActivity {
         while (cursor.moveToNext()) {
             result = cursor.getString(cursor.getColumnIndex("yiji"));
         }
+        cursor.close();
         return result;
     }
 
@@ -765,6 +769,7 @@ public class RemindActivity extends BaseActivity {
                     || action.equals("android.intent.action.TIME_RESUME")
                     || action.equals("android.intent.action.REFRESH")
                     || action.equals(TAG)) {
+                mtime = DateUtil.long2str(System.currentTimeMillis(), "yyyy-MM-dd");
                 doRefresh();
             }
         }
