@@ -172,6 +172,9 @@ public class RemindDetailActivity extends BaseActivity {
             m.setGood(getString(R.string.matter_yiorji_hint));
             m.setBad(getString(R.string.matter_yiorji_hint));
         }
+        if (c2 != null) {
+            c2.close();
+        }
     }
 
     /**
@@ -195,6 +198,7 @@ public class RemindDetailActivity extends BaseActivity {
         while(c.moveToNext()){
             result = c.getString(c.getColumnIndex("yiji"));
         }
+        c.close();
 
         return result;
     }
