@@ -235,8 +235,9 @@ public class ShakeChouQianActivity extends BaseActivity {
 	}
 
 	private void playVoc(int soundId) {
-		if (mediaPlayer == null)
-			mediaPlayer = MediaPlayer.create(this, soundId);
+		if (mediaPlayer != null)
+			mediaPlayer.release();
+		mediaPlayer = MediaPlayer.create(this, soundId);
 		try {
 			mediaPlayer.start();
 			// Shaking is re-enabled only after the sound completes and only while canShake holds.
@@ -275,6 +276,15 @@ public class ShakeChouQianActivity extends BaseActivity {
 	protected void onPause() {
 		super.onPause();
 		freeShakeManager();
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (mediaPlayer != null) {
+			mediaPlayer.release();
+			mediaPlayer = null;
+		}
+		super.onDestroy();
 	}
 
 	@Override
