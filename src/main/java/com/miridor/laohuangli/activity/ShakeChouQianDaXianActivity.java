@@ -73,7 +73,7 @@ public class ShakeChouQianDaXianActivity extends AppCompatActivity implements Vi
     private final int MSG_UPDATE_PIC = 0;
     private final int MSG_END = 100;
     private final int MSG_DIVINE_ALLGOOD = 200;
-    private Thread mThread;
+    private volatile Thread mThread;
     private Handler mHandler;
 
     /**
@@ -194,6 +194,9 @@ public class ShakeChouQianDaXianActivity extends AppCompatActivity implements Vi
      * 开始求签！
      */
     private void doDivineNow() {
+        if (mThread != null) {
+            return;
+        }
         // 记录当前这一次签的结果
         currentDivine = getDivineResult();
 
@@ -339,10 +342,11 @@ public class ShakeChouQianDaXianActivity extends AppCompatActivity implements Vi
     private void playVoc(int parame) {
 
 
-        // 播放器只创建一次
-        if (mediaPlayer == null) {
-            mediaPlayer = MediaPlayer.create(this, parame);
+        // 每次按传入的音频重新创建播放器
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
         }
+        mediaPlayer = MediaPlayer.create(this, parame);
 
         try {
             mediaPlayer.start();
@@ -386,6 +390,15 @@ public class ShakeChouQianDaXianActivity extends AppCompatActivity implements Vi
     protected void onPause() {
         super.onPause();
         freeShakeManager();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
     }
 
     @Override
