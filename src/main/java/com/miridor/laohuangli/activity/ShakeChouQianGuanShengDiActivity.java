@@ -179,6 +179,9 @@ public class ShakeChouQianGuanShengDiActivity extends AppCompatActivity implemen
     }
 
     private void doDivineNow() { // 根据图片资源启动动画，并播放对应的声音
+        if (mThread != null && mThread.isAlive()) {
+            return;
+        }
         // The result is fixed before the animation starts, and MSG_END reads currentDivine to show
         // it.
         currentDivine = getDivineResult();
@@ -302,11 +305,12 @@ public class ShakeChouQianGuanShengDiActivity extends AppCompatActivity implemen
      * 摇一摇播放音乐
      */
     private void playVoc(int vocId) {
-        // The player is created once and reused. If create fails, start throws, the catch clears
+        // A new player is created for each sound. If create fails, start throws, the catch clears
         // the player, and the next call tries to create it again.
-        if (mediaPlayer == null) {
-            mediaPlayer = MediaPlayer.create(this, vocId);
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
         }
+        mediaPlayer = MediaPlayer.create(this, vocId);
         try {
             mediaPlayer.start();
             // Shake detection is re-enabled only when the sound finishes and canShake is still
@@ -369,6 +373,15 @@ public class ShakeChouQianGuanShengDiActivity extends AppCompatActivity implemen
         canShake = true;
         flag = true;
         divine_ok_count = 0;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
     }
 
     /********************************** ----- 处理Handler和Message的部分  ----- *******************************/
