@@ -216,6 +216,9 @@ public class ShakeChouQianGuanYinActivity extends AppCompatActivity implements V
      * 触发摇签动作
      */
     private void doDivineNow() {
+        if (mThread != null && mThread.isAlive()) {
+            return;
+        }
 
         // The result is decided before the animation so MSG_END can show it when the last frame
         // arrives.
@@ -329,10 +332,11 @@ public class ShakeChouQianGuanYinActivity extends AppCompatActivity implements V
     }
 
     private void playVoc(int vocId) {
-        // The player is created once with the first sound id and reused for later calls.
-        if (mediaPlayer == null) {
-            mediaPlayer = MediaPlayer.create(this, vocId);
+        // A new player is created for each requested sound; the previous one is released.
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
         }
+        mediaPlayer = MediaPlayer.create(this, vocId);
         try {
             mediaPlayer.start();
 
@@ -379,6 +383,15 @@ public class ShakeChouQianGuanYinActivity extends AppCompatActivity implements V
     protected void onPause() {
         super.onPause();
         freeShakeManager();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
+        super.onDestroy();
     }
 
     /**
