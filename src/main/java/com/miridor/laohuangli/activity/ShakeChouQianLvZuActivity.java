@@ -221,6 +221,9 @@ public class ShakeChouQianLvZuActivity extends AppCompatActivity implements View
      * clears flag. Later shakes play the 8-frame cup sequence (about 1.2 s) with the dice sound.
      */
     private void doDivineNow() {
+        if (mThread != null && mThread.isAlive()) {
+            return;
+        }
         currentDivine = getDivineResult();
         if (flag) {
             initThread(mFrameInfos);
@@ -296,11 +299,11 @@ public class ShakeChouQianLvZuActivity extends AppCompatActivity implements View
     }
 
     private void playVoc(int mediaId) {
-        // The player is built once, from the first mediaId passed. Later calls restart that same
-        // player.
-        if (mediaPlayer == null) {
-            mediaPlayer = MediaPlayer.create(this, mediaId);
+        // A new player is built for each mediaId passed, and the previous one is released.
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
         }
+        mediaPlayer = MediaPlayer.create(this, mediaId);
         try {
             mediaPlayer.start();
             mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
@@ -338,6 +341,15 @@ public class ShakeChouQianLvZuActivity extends AppCompatActivity implements View
         super.onPause();
 
         freeShakeManager();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
     }
 
     @Override
