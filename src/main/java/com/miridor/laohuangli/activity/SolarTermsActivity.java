@@ -463,6 +463,9 @@ public class SolarTermsActivity extends BaseActivity {
 
             }
         }
+        if (cursor != null) {
+            cursor.close();
+        }
         return jieqilist;
     }
 
