@@ -400,6 +400,12 @@ public class TodayYunshiActivity extends BaseActivity implements View.OnClickLis
                         }
                         finish();
                     }
+
+                    @Override
+                    public void onError(Call call, Response response, Exception e) {
+                        super.onError(call, response, e);
+                        finish();
+                    }
                 });
     }
 
@@ -427,9 +433,12 @@ public class TodayYunshiActivity extends BaseActivity implements View.OnClickLis
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
                         JSONObject jsonObject = JSON.parseObject(s);
-                        jsonObject = jsonObject.getJSONObject("Result");
-                        jsonObject = jsonObject.getJSONObject("data");
-                        jsonObject = jsonObject.getJSONObject("Info");
+                        jsonObject = jsonObject == null ? null : jsonObject.getJSONObject("Result");
+                        jsonObject = jsonObject == null ? null : jsonObject.getJSONObject("data");
+                        jsonObject = jsonObject == null ? null : jsonObject.getJSONObject("Info");
+                        if (jsonObject == null) {
+                            return;
+                        }
                         YunShiInfo yunShiInfo = JSON.parseObject(jsonObject.toString(), YunShiInfo.class);
                         FCache.getInstance(getBaseContext()).putsCahce(yunShiInfo, fileUID + 1, fileUID + 1);
                         score = yunShiInfo.getScore();
