@@ -108,6 +108,9 @@ public class ZhugeActivity extends BaseActivity implements View.OnClickListener 
                             zhuge_cezi_view.setVisibility(View.VISIBLE);
                         }
                     }
+                    if (cursor != null && !cursor.isClosed()) {
+                        cursor.close();
+                    }
                 }
                 break;
         }
@@ -163,6 +166,9 @@ public class ZhugeActivity extends BaseActivity implements View.OnClickListener 
                 cursor_Strokes.close();
                 return Strokes;
             }
+        }
+        if (cursor_Strokes != null && !cursor_Strokes.isClosed()) {
+            cursor_Strokes.close();
         }
         // A character missing from hl_bishu counts as 1 stroke.
         return 1;
