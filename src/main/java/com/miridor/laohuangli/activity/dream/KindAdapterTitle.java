@@ -112,6 +112,8 @@ public class KindAdapterTitle extends RecyclerView.Adapter<KindAdapterTitle.View
                 list.add(item);
             }
             dtitles.setDataList(list);
+        }
+        if (cursor != null) {
             cursor.close();
         }
         // A new inner adapter and layout manager are built on every bind, so a recycled row never
