@@ -140,7 +140,7 @@ public class OliveDreamActivity extends AppCompatActivity implements View.OnClic
             @Override
             public void onItemClick(View view, int i) {
 
-                // Stored in a field that getH5Url and its callbacks read. Appending "" turns a
+                // Stored in a field that getH5Url reads. Appending "" turns a
                 // null name into "null".
                 name = datas.get(i).getName() + "";    //拿到点击的梦
                 boolean isConnect = NetworkUtils.isConnectInternet(OliveDreamActivity.this);
@@ -169,6 +169,7 @@ public class OliveDreamActivity extends AppCompatActivity implements View.OnClic
         // Same outcome rules as the adapter: the detail screen always opens. Its url extra carries
         // the server URL on resultCode 0, "1" for a missing body or non-zero code, and "" on
         // failure or no connection.
+        final String name = this.name;
         boolean isNetWorkAvailable = NetworkUtils.isConnectInternet(OliveDreamActivity.this);
         if (isNetWorkAvailable) {
 
@@ -200,8 +201,8 @@ public class OliveDreamActivity extends AppCompatActivity implements View.OnClic
 
                         Intent intent = new Intent(OliveDreamActivity.this, OneiromancyDetailsH5.class);
                         intent.putExtra("url", url);
-                        // name is read when the response arrives, so a tap made while the request
-                        // is pending changes what is passed here.
+                        // name is the copy taken when the request was made, so a tap made while
+                        // the request is pending does not change what is passed here.
                         intent.putExtra("name", name);
                         intent.putExtra("content", content);
                         startActivity(intent);
@@ -258,6 +259,8 @@ public class OliveDreamActivity extends AppCompatActivity implements View.OnClic
                 datas.add(hotJiemeng);
                 Log.d("xbm123", "doInBackground: " + datas.size());
             }
+        }
+        if (cursor != null) {
             cursor.close();
         }
     }
