@@ -98,8 +98,8 @@ public class OliveDreamActivity_new extends BaseActivity implements View.OnClick
     private LaoHuangLiDbHelper mDbHelper;
 
     /**
-     * Holds the name of the last tapped grid item. The async callback in getH5Url reads this field
-     * when the response arrives, not when the tap happened.
+     * Holds the name of the last tapped grid item. getH5Url copies this field when the request is
+     * sent, and the async callback uses that copy.
      */
     private String name;
 
@@ -166,7 +166,8 @@ public class OliveDreamActivity_new extends BaseActivity implements View.OnClick
             RequestParams<OliveDreamParams> requestParams = new RequestParams<>("dreamParsingDetailsH5Url", language, area);
 
             //获取h5的url 传入梦境的id，和梦境的名字
-            requestParams.setInfo(new OliveDreamParams("0", name));
+            final String itemName = name;
+            requestParams.setInfo(new OliveDreamParams("0", itemName));
             NetworkConnect.genCall().getOliveDreamH5(NetworkConnect.objToJsonData(requestParams)).enqueue(new Callback<ResultData<OliveDreamResultData>>() {
                 @Override
                 public void onResponse(retrofit2.Call<ResultData<OliveDreamResultData>> call, Response<ResultData<OliveDreamResultData>> response) {
@@ -177,7 +178,7 @@ public class OliveDreamActivity_new extends BaseActivity implements View.OnClick
                         String url = body.result.data.url;
                         Intent intent = new Intent(OliveDreamActivity_new.this, OneiromancyDetailsH5.class);
                         intent.putExtra("url", url);
-                        intent.putExtra("name",name);
+                        intent.putExtra("name",itemName);
                         startActivity(intent);
                     }
                 }
