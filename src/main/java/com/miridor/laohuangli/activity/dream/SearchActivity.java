@@ -77,6 +77,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     private LaoHuangLiDbHelper mDbHelper;
 
     private SearchAdapter searchAdapter = null;
+    private boolean itemTouchAdded = false;
     //网络请求
     private String url = "http://api.example/";
     private OkHttpClient client;
@@ -217,6 +218,10 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
             noResult.setVisibility(View.GONE);
         }
 
+        if (itemTouchAdded) {
+            return;
+        }
+        itemTouchAdded = true;
         recyclerView.addOnItemTouchListener(new RecyclerViewClickListener(SearchActivity.this, recyclerView, new RecyclerViewClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
