@@ -237,7 +237,10 @@ public class DivinationActivity extends BaseActivity implements View.OnClickList
             // player, so without this the coin stage would replay the shell sound.
             @Override
             public void onAnimationEnd(Animator animation) {
-                mediaPlayer.stop();
+                if (mediaPlayer != null) {
+                    mediaPlayer.stop();
+                    mediaPlayer.release();
+                }
                 mediaPlayer = null;
                 getAnimation();
             }
@@ -349,6 +352,7 @@ public class DivinationActivity extends BaseActivity implements View.OnClickList
                 if (type.length() == 3) {
                     CharSequence substring1 = type.subSequence(2, 3);
                     this.type3.setText(substring1);
+                    this.type3.setVisibility(View.VISIBLE);
 
                 } else {
                     this.type3.setVisibility(View.GONE);
@@ -443,6 +447,15 @@ public class DivinationActivity extends BaseActivity implements View.OnClickList
         super.onRestart();
         flag = true;
         canShake = true;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
     }
 
     /**
