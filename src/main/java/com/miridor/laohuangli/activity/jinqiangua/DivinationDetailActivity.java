@@ -177,6 +177,9 @@ public class DivinationDetailActivity extends BaseActivity implements View.OnCli
                 divinationJuece.setText("【决策:】" + juece);
             }
         }
+        if (c != null) {
+            c.close();
+        }
     }
 
     /**
