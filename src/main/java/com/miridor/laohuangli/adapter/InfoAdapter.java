@@ -79,13 +79,14 @@ public class InfoAdapter extends BaseAdapter {
         }
         viewHolder.tv_info_name.setText(memberList.get(i).getName());
         // getTime must be in "yyyy-MM-dd" form, e.g. "1990-05-01". On a parse failure the stack
-        // trace is printed and tv_info_birthday is not updated for this row.
+        // trace is printed and tv_info_birthday is cleared for this row.
         try {
             int age = DateUtil.getAge(DateUtil.str2Date(memberList.get(i).getTime(), "yyyy-MM-dd"));
             // The age is shown with the 岁 suffix, e.g. 30 becomes "30岁".
             viewHolder.tv_info_birthday.setText(age + "岁");
         } catch (Exception e) {
             e.printStackTrace();
+            viewHolder.tv_info_birthday.setText("");
         }
         // The zodiac animal is shown with the 属 prefix.
         viewHolder.tv_info_shengxiao.setText("属" + memberList.get(i).getShengxiao());
