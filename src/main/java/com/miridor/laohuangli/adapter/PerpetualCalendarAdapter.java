@@ -137,6 +137,7 @@ public class PerpetualCalendarAdapter extends BaseAdapter {
         View lineTv;
         ImageView holiImg;
         ImageView red;
+        Drawable textBg;
     }
 
     public PerpetualCalendarAdapter() {
@@ -270,6 +271,7 @@ public class PerpetualCalendarAdapter extends BaseAdapter {
             hold.lineTv = view.findViewById(R.id.calendar_border_line);
             hold.holiImg = (ImageView) view.findViewById(R.id.holiday_img);
             hold.red = (ImageView) view.findViewById(R.id.has_red_tv);
+            hold.textBg = hold.textView.getBackground();
             view.setTag(R.id.group_position, hold);
         } else {
             hold = (ViewHolder) view.getTag(R.id.group_position);
@@ -277,6 +279,8 @@ public class PerpetualCalendarAdapter extends BaseAdapter {
         // 最后一列不显示分隔线
         if (((position + 1) % 7) == 0) {
             hold.lineTv.setVisibility(View.GONE);
+        } else {
+            hold.lineTv.setVisibility(View.VISIBLE);
         }
         hold.textView.setTextColor(res.getColor(R.color.calendar_week_msg));
         // Integer.valueOf strips the zero padding. For example, "20240305.X" gives day "5" and
@@ -312,7 +316,7 @@ public class PerpetualCalendarAdapter extends BaseAdapter {
 
         // 按显示的行数平分高度
         if (nextRemaindDayOfWeek == 14) {
-            itemHeight = viewgroup.getHeight() / 4;
+            itemHeight = viewgroup.getHeight() / 5;
         } else if (nextRemaindDayOfWeek >= 7) {
             itemHeight = viewgroup.getHeight() / 5;
         } else {
@@ -348,6 +352,8 @@ public class PerpetualCalendarAdapter extends BaseAdapter {
             hold.textView.setBackgroundResource(R.drawable.calendar_item_today_bg);
             hold.textView.setTextColor(res.getColor(R.color.color2));
             hold.textView.setText(formatText);
+        } else {
+            hold.textView.setBackgroundDrawable(hold.textBg);
         }
 
         if (!TextUtils.isEmpty(formatDayStr)) {
@@ -365,6 +371,7 @@ public class PerpetualCalendarAdapter extends BaseAdapter {
 
             SimpleDateFormat sf = new SimpleDateFormat("yyyy-MM-dd");
             String today = sf.format(new Date());
+            hold.red.setVisibility(View.GONE);
 
             //日历上判断该日期是否有提醒
             if (everyDay) {//每天
@@ -494,11 +501,13 @@ public class PerpetualCalendarAdapter extends BaseAdapter {
             tempYear = year - 1;
         }
 
+        cal.set(Calendar.DATE, 1);
         cal.set(Calendar.YEAR, tempYear); // 年
         // Calendar.MONTH is zero-based.
         cal.set(Calendar.MONTH, tempMonth - 1); // 月
 
         int j = 1;
+        currentFlag = -1;
 
         nextRemaindDayOfWeek = dayNumber.length - dayOfWeek - daysOfMonth - 7;
         for (int i = 0; i < dayNumber.length; i++) {
