@@ -35,7 +35,7 @@ public class YiAdapter extends BaseAdapter {
         return selectedPosition;
     }
 
-    /** The text of the highlighted row last drawn, or null before it is drawn. */
+    /** The text of the highlighted row last drawn, or null while it is not drawn. */
     public TextView getSelectedTV() {
         return selectedTV;
     }
@@ -69,6 +69,9 @@ public class YiAdapter extends BaseAdapter {
         } else {
             text.setTextColor(context.getResources().getColor(R.color.color11));
             text.setBackgroundResource(0);
+            if (selectedTV == text) {
+                selectedTV = null;
+            }
         }
         return convertView;
     }
