@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -43,14 +44,29 @@ public class FCache {
     private final static int MAX_COUNT = 30;
 
     /**
-     * File.delete removes the directory only when it is empty.
+     * Deletes files/cache and everything in the cache directory, subfolders included.
      */
     public void clearAll(Context context) {
         String path = context.getFilesDir().getAbsolutePath();
         File cachePath = new File(path + "/cache");
         if(cachePath.exists()){
-            cachePath.delete();
+            deleteDir(cachePath);
         }
+        File[] cached = context.getCacheDir().listFiles();
+        if (cached != null) {
+            for (File f : cached) {
+                deleteDir(f);
+            }
+        }
+    }
+    private static void deleteDir(File file) {
+        File[] children = file.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                deleteDir(child);
+            }
+        }
+        file.delete();
     }
     private final static String DIR = "/cache";
     /**
@@ -97,9 +113,13 @@ public class FCache {
             }
             DISK_CACHE_MAP.put(cacheKey, data);
             // 保存本次缓存
-            File cacheFile = new File(mContext.getCacheDir() + cacheName);
+            File cacheFile = new File(mContext.getCacheDir(), cacheName);
             ObjectOutputStream oos = new ObjectOutputStream((new FileOutputStream(cacheFile)));
-            oos.writeObject(data);
+            try {
+                oos.writeObject(data);
+            } finally {
+                oos.close();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -111,9 +131,13 @@ public class FCache {
         }
         try {
             // 保存本次缓存
-            File cacheFile = new File(mContext.getExternalCacheDir() + cacheName);
+            File cacheFile = new File(mContext.getExternalCacheDir(), cacheName);
             ObjectOutputStream oos = new ObjectOutputStream((new FileOutputStream(cacheFile)));
-            oos.writeObject(data);
+            try {
+                oos.writeObject(data);
+            } finally {
+                oos.close();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -126,9 +150,13 @@ public class FCache {
         Object object = null;
         try {
             // 读取本次缓存的
-            File cacheFile = new File(mContext.getExternalCacheDir() + cacheName);
+            File cacheFile = new File(mContext.getExternalCacheDir(), cacheName);
             ObjectInputStream ois = new ObjectInputStream(new FileInputStream(cacheFile));
-            object = ois.readObject();
+            try {
+                object = ois.readObject();
+            } finally {
+                ois.close();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -143,9 +171,13 @@ public class FCache {
         if(object == null){
             //内存没有数据，去读缓存
             try {
-                File cacheFile = new File(mContext.getCacheDir() + cacheName);
+                File cacheFile = new File(mContext.getCacheDir(), cacheName);
                 ObjectInputStream ois = new ObjectInputStream(new FileInputStream(cacheFile));
-                object = ois.readObject();
+                try {
+                    object = ois.readObject();
+                } finally {
+                    ois.close();
+                }
                 DISK_CACHE_MAP.put(cla, object);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -158,9 +190,13 @@ public class FCache {
         if(object == null){
             //内存没有数据，去读缓存
             try {
-                File cacheFile = new File(mContext.getCacheDir() + cacheName);
+                File cacheFile = new File(mContext.getCacheDir(), cacheName);
                 ObjectInputStream ois = new ObjectInputStream(new FileInputStream(cacheFile));
-                object = ois.readObject();
+                try {
+                    object = ois.readObject();
+                } finally {
+                    ois.close();
+                }
                 DISK_CACHE_MAP.put(cacheKey, object);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -221,11 +257,9 @@ public class FCache {
                 CacheBase cacheBase = null;
                 try {
                     // cla must be a CacheBase subclass. Otherwise the ClassCastException is not
-                    // caught and ends the thread. The JSON above is only logged.
-                    cacheBase = (CacheBase) mCla.newInstance();
-                } catch (InstantiationException e1) {
-                    e1.printStackTrace();
-                } catch (IllegalAccessException e1) {
+                    // caught and ends the thread. Each row is rebuilt from the JSON above.
+                    cacheBase = (CacheBase) gson.fromJson(str, mCla);
+                } catch (JsonSyntaxException e1) {
                     e1.printStackTrace();
                 }
                 if(cacheBase != null){
