@@ -38,9 +38,13 @@ public class HistoryTodayCache {
         }
         try {
             //保存本次缓存
-            File cacheFile = new File(context.getCacheDir() + "history_" + dateStr + cacheCode + ".dat");
+            File cacheFile = new File(context.getCacheDir(), "history_" + dateStr + cacheCode + ".dat");
             ObjectOutputStream oos = new ObjectOutputStream((new FileOutputStream(cacheFile)));
-            oos.writeObject(data);
+            try {
+                oos.writeObject(data);
+            } finally {
+                oos.close();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -53,9 +57,13 @@ public class HistoryTodayCache {
         Object object = null;
         try {
             //读取本次缓存的
-            File cacheFile = new File(context.getCacheDir() + "history_" + dateStr + cacheCode + ".dat");
+            File cacheFile = new File(context.getCacheDir(), "history_" + dateStr + cacheCode + ".dat");
             ObjectInputStream ois = new ObjectInputStream(new FileInputStream(cacheFile));
-            object = ois.readObject();
+            try {
+                object = ois.readObject();
+            } finally {
+                ois.close();
+            }
 
         } catch (Exception e) {
             e.printStackTrace();
