@@ -35,7 +35,7 @@ public class HolidayCache {
      * Only checks that the file exists, not that its contents can be read back.
      */
     public boolean isCached(String holidayName){
-        File file = new File(context.getCacheDir() + FileNamePreference.HolidayName + "_" + holidayName + ".dat");
+        File file = new File(context.getCacheDir(), FileNamePreference.HolidayName + "_" + holidayName + ".dat");
         return file.exists();
     }
 
@@ -45,9 +45,13 @@ public class HolidayCache {
         }
         try {
             //保存本次缓存
-            File cacheFile = new File(context.getCacheDir() + FileNamePreference.HolidayName + "_" + holidayName + ".dat");
+            File cacheFile = new File(context.getCacheDir(), FileNamePreference.HolidayName + "_" + holidayName + ".dat");
             ObjectOutputStream oos = new ObjectOutputStream((new FileOutputStream(cacheFile)));
-            oos.writeObject(data);
+            try {
+                oos.writeObject(data);
+            } finally {
+                oos.close();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -61,9 +65,13 @@ public class HolidayCache {
         Object object = null;
         try {
             //读取本次缓存的
-            File cacheFile = new File(context.getCacheDir() + FileNamePreference.HolidayName + "_" + holidayName + ".dat");
+            File cacheFile = new File(context.getCacheDir(), FileNamePreference.HolidayName + "_" + holidayName + ".dat");
             ObjectInputStream ois = new ObjectInputStream(new FileInputStream(cacheFile));
-            object = ois.readObject();
+            try {
+                object = ois.readObject();
+            } finally {
+                ois.close();
+            }
 
         } catch (Exception e) {
             e.printStackTrace();
