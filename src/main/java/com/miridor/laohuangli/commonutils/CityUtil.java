@@ -12,6 +12,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Lazily created singleton over city.db, where one table, city, holds the province, city and
@@ -49,7 +51,7 @@ public class CityUtil {
 	 * may see it empty or partly filled.
 	 */
 	public List<Province> getProvince() {
-		final List<Province> provinceList = new ArrayList<Province>();
+		final List<Province> provinceList = new CopyOnWriteArrayList<Province>();
 		Thread thread = new Thread() {
 			@Override
 			public void run() {
@@ -106,9 +108,9 @@ public class CityUtil {
 		return districtList;
 	}
 
-	protected String[] mProvinceDatas;
-	protected Map<String, String[]> mCitisDatasMap = new HashMap<String, String[]>();
-	protected Map<String, String[]> mDistrictDatasMap = new HashMap<String, String[]>();
+	protected volatile String[] mProvinceDatas;
+	protected Map<String, String[]> mCitisDatasMap = new ConcurrentHashMap<String, String[]>();
+	protected Map<String, String[]> mDistrictDatasMap = new ConcurrentHashMap<String, String[]>();
 
 	/**
 	 * Fills mProvinceDatas and both maps on a background thread. Until it finishes, the getters
@@ -122,16 +124,17 @@ public class CityUtil {
 				Cursor cursor = db.rawQuery(
 						"select province from city group by province", null);
 				// The array is sized from the row count, so each index is written exactly once.
-				mProvinceDatas = new String[cursor.getCount()];
+				String[] provinceDatas = new String[cursor.getCount()];
 				int piCount = 0;
 				while (cursor.moveToNext()) {
 					String province = cursor.getString(cursor
 							.getColumnIndex("province"));
 					getCity2(province);
-					mProvinceDatas[piCount] = province;
+					provinceDatas[piCount] = province;
 					piCount++;
 				}
 				cursor.close();
+				mProvinceDatas = provinceDatas;
 			}
 		};
 		thread.start();
