@@ -56,18 +56,16 @@ public class DataBaseUtil {
         f = new File(dataDir + "/databases/laohuangli.sqlite");
         if(f.exists()) f.delete();
 
-        InputStream ins = context.getResources().openRawResource(R.raw.laohuangliv32);
-        FileOutputStream fos;
-        try {
-            // The databases directory must already exist, or only the error is logged and nothing
-            // is copied.
-            fos = new FileOutputStream(dbPath);
-            // One read sized by available() assumes the raw resource reports its full length.
-            byte[] buffer = new byte[ins.available()];
-            ins.read(buffer);
-            fos.write(buffer);
-            ins.close();
-            fos.close();
+        // The databases directory is created here if it does not exist yet.
+        new File(dbPath).getParentFile().mkdirs();
+        try (InputStream ins = context.getResources().openRawResource(R.raw.laohuangliv32);
+             FileOutputStream fos = new FileOutputStream(dbPath)) {
+            // The raw resource is copied in chunks until the end of the stream.
+            byte[] buffer = new byte[8192];
+            int n;
+            while ((n = ins.read(buffer)) > 0) {
+                fos.write(buffer, 0, n);
+            }
 
         } catch (FileNotFoundException e) {
             Log.e("LaoHuangLiDbHelper", "File not found");
