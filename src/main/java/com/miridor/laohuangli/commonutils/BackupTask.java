@@ -45,6 +45,9 @@ public class BackupTask extends AsyncTask<String, Void, String> {
 		if (command.equals(COMMAND_BACKUP)) {
 			try {
 				String name = DataManager.getInstance(context).exportDataCSV();
+				if (name == null) {
+					return context.getResources().getString(R.string.batabase_backup_error);
+				}
 				String finish = context.getResources().getString(
 						R.string.batabase_backup_success)
 						+ name;

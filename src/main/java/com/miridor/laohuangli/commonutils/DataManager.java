@@ -46,7 +46,7 @@ public class DataManager {
 	/**
 	 * Writes every matter to /FY<last package segment>/Backup/matter_<yyyy-MM-dd_HH-mm-ss>.csv on
 	 * external storage. com.miridor.laohuangli gives /FYlaohuangli/Backup. Returns null when
-	 * queryAll returns null. Otherwise the path is returned even if writing failed.
+	 * queryAll returns null or when writing fails.
 	 */
 	public String exportDataCSV() {
 		List<Matter> matters = MatterDB.queryAll(MatterDbHelper
@@ -77,9 +77,10 @@ public class DataManager {
 					+ simpleDateFormat.format(new Date()).toString() + ".csv";
 			backUpPath = filePath.getAbsolutePath().toString()
 					+ File.separator + backName;
+			CsvWriter writer = null;
 			try {
 				// Append mode: two exports within the same second write into one file.
-				CsvWriter writer = new CsvWriter(new FileWriter(backUpPath,
+				writer = new CsvWriter(new FileWriter(backUpPath,
 						true), ',');
 				// Falls back to 1 when the version can't be read, and import treats 1 as the
 				// shifted lunar-month format.
@@ -108,8 +109,11 @@ public class DataManager {
 						writer.writeRecord(tmp);
 					}
 				}
-				writer.close();
 			} catch (IOException e) {
+				backUpPath = null;
+			} finally {
+				if (writer != null)
+					writer.close();
 			}
 		}
 		return backUpPath;
@@ -128,7 +132,8 @@ public class DataManager {
 	}
 	/**
 	 * A single Matter is reused for every row, so a field that fails to parse keeps the previous
-	 * row's value. Returns true once any record has been read, even if its fields failed.
+	 * row's value. Returns true once any record has been read, even if its fields failed, unless
+	 * reading the file fails.
 	 */
 	public boolean importDataCSV(String path) {
 		CsvReader reader = null;
@@ -144,6 +149,7 @@ public class DataManager {
 			}
 		} catch (FileNotFoundException e) {
 		} catch (IOException e) {
+			bl = false;
 		} finally {
 			if (reader != null)
 				reader.close();
