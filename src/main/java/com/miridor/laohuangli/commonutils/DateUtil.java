@@ -135,7 +135,7 @@ public class DateUtil{
 	}
 
 	public static Timestamp str2Timestamp(String timestampStr) {
-		Date sdf = str2Date(timestampStr, DEFAULT_FORMAT);
+		Date sdf = str2Date(timestampStr, DEFAULT_FORMAT2);
 		Timestamp tt = new Timestamp(sdf.getTime());
 		return tt;
 	}
