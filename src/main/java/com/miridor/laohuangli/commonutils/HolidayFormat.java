@@ -84,6 +84,9 @@ public class HolidayFormat {
                     public void onResponse(Call<ResultData<HolidayResultData>> call, Response<ResultData<HolidayResultData>> response) {
                         // Every bean is stored before one HolidayFinishEvent carrying this area
                         // and year is posted.
+                        if (response.body() == null) {
+                            return;
+                        }
                         HolidayResultData holidayResultData = response.body().result.data;
                         List<HolidayBean> list = holidayResultData.list;
                         for (HolidayBean holidayBean : list) {
