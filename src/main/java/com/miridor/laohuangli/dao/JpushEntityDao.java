@@ -81,9 +81,9 @@ public class JpushEntityDao {
     public List<JPushMes> listCache(String selection, String[] selectionArgs) {
         List<JPushMes> items = new ArrayList<JPushMes>();
         SQLiteDatabase db = null;
+        Cursor cursor = null;
         try {
             db = helper.getReadableDatabase();
-            Cursor cursor;
             cursor = db.query(false,
                     "JpushCacheEntity",
                     null,
@@ -106,6 +106,9 @@ public class JpushEntityDao {
         } catch (Exception e) {
             return items;
         } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
             if (db != null) {
                 db.close();
             }
