@@ -18,6 +18,9 @@ public class FingerPrintDB {
             cursor.close();
             return fingerResult;
         }
+        if(cursor!=null){
+            cursor.close();
+        }
         return null;
     }
 }
