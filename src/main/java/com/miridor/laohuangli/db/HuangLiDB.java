@@ -85,7 +85,7 @@ public class HuangLiDB {
                             cursor.getInt(cursor.getColumnIndex("ji")),
                             cursor.getInt(cursor.getColumnIndex("xiongShenYiJi")),
                             cursor.getInt(cursor.getColumnIndex("jiShenYiSha")));
-                    queryHuangLiInfo( dbHelper.context, almanac, startTime);
+                    queryHuangLiInfo( dbHelper.context, almanac, cursor.getString(cursor.getColumnIndex("time")).trim());
                     almanacs.add(almanac);
                     id++;
                 }
