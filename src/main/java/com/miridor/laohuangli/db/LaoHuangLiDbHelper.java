@@ -11,7 +11,7 @@ public class LaoHuangLiDbHelper {
 
 	public static  final String DB_NAME = "laohuangliv32.sqlite";
 	public static final int RAW = R.raw.laohuangliv32;
-	private static LaoHuangLiDbHelper dbHelper;
+	private static volatile LaoHuangLiDbHelper dbHelper;
 	private static String DB_PATH = "";
 	private SQLiteDatabase database;
 	public Context context;
