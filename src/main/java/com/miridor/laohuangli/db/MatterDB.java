@@ -57,10 +57,13 @@ public class MatterDB {
 	public static void update(MatterDbHelper helper, Matter matter, String uid) {
 		SQLiteDatabase db = helper.getWritableDatabase();
 		db.beginTransaction();
-		db.update("account_matter", matter.getContentValues(), "uid=?",
-				new String[] { uid });
-		db.setTransactionSuccessful();
-		db.endTransaction();
+		try {
+			db.update("account_matter", matter.getContentValues(), "uid=?",
+					new String[] { uid });
+			db.setTransactionSuccessful();
+		} finally {
+			db.endTransaction();
+		}
 	}
 
 	public static void clearTop(MatterDbHelper helper) {
@@ -255,6 +258,9 @@ public class MatterDB {
 				return mattersList;
 			}
 		} catch (IllegalStateException e) {
+			if (cursor != null)
+				cursor.close();
+			cursor = null;
 			// retry once; failures of the retry propagate to the caller
 			cursor = helper.getReadableDatabase().query("account_matter", null, null, null, null, null,
 					"date_time asc");
