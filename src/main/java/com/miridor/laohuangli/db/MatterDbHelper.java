@@ -9,7 +9,7 @@ import com.miridor.laohuangli.commonutils.LogUtil;
 import java.lang.ref.WeakReference;
 
 public class MatterDbHelper extends SQLiteOpenHelper {
-	private static MatterDbHelper dbHelper;
+	private static volatile MatterDbHelper dbHelper;
 	/**
 	 * One helper per process, built with the first context passed in; later contexts are ignored.
 	 */
@@ -58,9 +58,9 @@ public class MatterDbHelper extends SQLiteOpenHelper {
 	@Override
 	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 		// Runs on every upgrade, whatever the old version, so lunarmonth shifts by one each time.
-		// date_time is added only on a 2 to 3 step.
+		// date_time is added when upgrading from any version below 3.
 		db.execSQL("update " + "account_matter" + " set lunarmonth=lunarmonth+1");
-		if (oldVersion == 2 && newVersion == 3){
+		if (oldVersion < 3 && newVersion >= 3){
 			db.execSQL("alter table account_matter add date_time TEXT");
 		}
 	}
