@@ -1,6 +1,7 @@
 package com.miridor.laohuangli.db;
 
 import android.database.Cursor;
+import android.util.Log;
 
 public class MingCiDB {
 
@@ -21,6 +22,7 @@ public class MingCiDB {
 				return cursor.getString(cursor.getColumnIndex(CONTENT));
 			}
 		} catch (Exception e) {
+			Log.e("MingCiDB", "queryContent failed for title: " + title, e);
 		} finally {
 			if (cursor != null)
 				cursor.close();
