@@ -100,8 +100,8 @@ public class SolarTermDBHelper extends SQLiteOpenHelper {
 	@Override
 	public SQLiteDatabase getWritableDatabase() {
 		super.getWritableDatabase();
-		// Every call opens a new handle and replaces the cached one.
-		return openDatabase();
+		// Reuses the cached handle, opening one only if none exists yet.
+		return database == null ? openDatabase() : database;
 	}
 
 	private String createTable() {
