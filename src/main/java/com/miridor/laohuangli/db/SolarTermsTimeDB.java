@@ -36,6 +36,7 @@ public class SolarTermsTimeDB {
 				return cursor.getString(cursor.getColumnIndex(TIME));
 			}
 		} catch (Exception e) {
+			LogUtil.Sysout("SolarTermsTimeDB query error: " + e);
 		} finally {
 			if (cursor != null)
 				cursor.close();
