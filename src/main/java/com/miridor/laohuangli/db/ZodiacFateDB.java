@@ -22,11 +22,11 @@ public class ZodiacFateDB {
             "shu", "niu", "hu", "tu", "long", "she", "ma", "yang", "hou", "ji", "gou", "zhu"
     };
     /**
-     * Indexes ALLTYPE by year mod 12, e.g. 2021 % 12 = 5 gives "she". A negative year gives a
-     * negative remainder and throws.
+     * Indexes ALLTYPE by (year + 8) mod 12, e.g. (2021 + 8) % 12 = 1 gives "niu". A year below -8
+     * gives a negative remainder and throws.
      */
     public static String getZodiacTypeByYear(int year){
-        return ALLTYPE[year%12];
+        return ALLTYPE[(year + 8) % 12];
     }
     public static int TYPE_JI = 9;
     public static int TYPE_GOU = 10;
