@@ -393,7 +393,7 @@ public class CalendarFragment extends Fragment {
         transaction.remove(oliveDreamFragment);
         transaction.remove(divinationFragment);
         transaction.remove(calendarInfoFragment);
-        transaction.commit();
+        transaction.commitAllowingStateLoss();
     }
 
     private void setAdvImage(ArrayList<AdsResultData.Content> contentList) {
@@ -577,7 +577,12 @@ public class CalendarFragment extends Fragment {
             call.enqueue(new Callback<ResultData<CityReadTimeBean>>() {
                 @Override
                 public void onResponse(Call<ResultData<CityReadTimeBean>> call, Response<ResultData<CityReadTimeBean>> response) {
-                    CityReadTimeBean bean = response.body().result.data;
+                    ResultData<CityReadTimeBean> body = response.body();
+                    if (body == null || body.result.data == null) {
+                        setWeatherData(FileCache.getCache(getContext(), "weather"));
+                        return;
+                    }
+                    CityReadTimeBean bean = body.result.data;
                     Gson gson = new Gson();
                     String jsonString = gson.toJson(bean);
                     FileCache.putCache(getContext(), "weather", jsonString);
