@@ -211,7 +211,7 @@ public class YearFragment extends Fragment {
 
                 ResultData<ShengxiaoYearResultData> resultDataResultData = response.body();
                 // no body on an HTTP error response
-                if (resultDataResultData == null) {
+                if (resultDataResultData == null || resultDataResultData.result.resultCode != 0) {
                     return;
                 }
                 ShengxiaoYearResultData data = resultDataResultData.result.data;
@@ -222,7 +222,9 @@ public class YearFragment extends Fragment {
             @Override
             public void onFailure(Call<ResultData<ShengxiaoYearResultData>> call, Throwable t) {
                 activity.nonetLayout.setVisibility(View.VISIBLE);
-                Toast.makeText(getContext(), "获取数据失败！", Toast.LENGTH_SHORT).show();
+                if (getContext() != null) {
+                    Toast.makeText(getContext(), "获取数据失败！", Toast.LENGTH_SHORT).show();
+                }
             }
         });
     }
