@@ -191,6 +191,9 @@ public class YunChenFragment extends Fragment {
             @Override
             public void onResponse(Call<ResultData<AdsResultData>> call, Response<ResultData<AdsResultData>> response) {
                 ResultData resultData = response.body();
+                if (resultData == null) {
+                    return;
+                }
                 list = ((AdsResultData) resultData.result.data).list;
             }
 
@@ -250,6 +253,10 @@ public class YunChenFragment extends Fragment {
             @Override
             public void onResponse(Call<ResultData<LuckResultData>> call, Response<ResultData<LuckResultData>> response) {
                 ResultData resultData = response.body();
+                if (resultData == null) {
+                    loadCacheUrl();
+                    return;
+                }
                 mRemoteURL = ((LuckResultData) resultData.result.data).url;
                 if (TextUtils.isEmpty(mRemoteURL)) {
                     loadCacheUrl();
@@ -515,6 +522,7 @@ public class YunChenFragment extends Fragment {
     public class JsCallNativeMethod {
         @JavascriptInterface
         public void share() {
+            webView.post(() -> {
             ShareDialogView  shareDialogView= new ShareDialogView(getActivity(), R.style.MyDialog);
             shareDialogView.setShareTitle("今日运势");
             shareDialogView.setShareFriends("我在中华老黄历上查看每日运势，快来看看吧~");
@@ -523,6 +531,7 @@ public class YunChenFragment extends Fragment {
             shareDialogView.setShareLink("http://a.app.qq.com/o/simple.jsp?pkgname=com.miridor.laohuangli");
 
             shareDialogView.show();
+            });
         }
         @JavascriptInterface
         public void accessStat(String position, String isonclick) {
