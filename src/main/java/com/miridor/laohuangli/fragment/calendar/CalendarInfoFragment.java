@@ -75,6 +75,15 @@ public class CalendarInfoFragment extends Fragment {
 		if (adsView!=null) adsView.getAdsData(14);
 	}
 
+	@Override
+	public void onDestroy() {
+		if (df != null) {
+			df.close();
+			df = null;
+		}
+		super.onDestroy();
+	}
+
 	/**
 	 * Fills the header for today's date. year_c, month_c and day_c come from a "yyyy-MM-dd"
 	 * string, so they are zero-padded, e.g. "2020-03-05" gives "2020", "03", "05"; the yyyyMMdd
