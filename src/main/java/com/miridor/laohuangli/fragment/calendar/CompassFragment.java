@@ -207,7 +207,7 @@ public class CompassFragment extends Fragment{
                     }
                 }
 
-                // step is clamped to ±1 and used only to choose the interpolation input.
+                // step is clamped to ±1; the interpolation input is chosen from the unclamped gap.
                 float step = to -mDirection;
                 if (Math.abs(step)>MAX_ROATE_DEGREE){
                     step = step>0?1:-1;
@@ -220,7 +220,7 @@ public class CompassFragment extends Fragment{
                     // default curve is x², so 0.3 gives 0.09. Moving from 350 toward 370 gives 350
                     // + 20 × 0.09 = 351.8.
                     mDirection = normalizeDegree(mDirection
-                            + ((to - mDirection) * mInterpolator.getInterpolation(Math.abs(step) > MAX_ROATE_DEGREE ? 0.4f
+                            + ((to - mDirection) * mInterpolator.getInterpolation(Math.abs(to - mDirection) > MAX_ROATE_DEGREE ? 0.4f
                             : 0.3f)));
                 }
 
