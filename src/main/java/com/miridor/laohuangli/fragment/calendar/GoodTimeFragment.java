@@ -261,6 +261,11 @@ public class GoodTimeFragment extends Fragment {
             @Override
             public void onResponse(Call<ResultData<GoodOccasionResultData>> call, Response<ResultData<GoodOccasionResultData>> response) {
                 ResultData<GoodOccasionResultData> data = response.body();
+                if (data == null) {
+                    conentLayout.setVisibility(View.GONE);
+                    notNetworkLayout.setVisibility(View.VISIBLE);
+                    return;
+                }
                 // Fills the adapter created on the most recent resume.
                 adapter.setData(data.result.data.list);
                 conentLayout.setVisibility(View.VISIBLE);
