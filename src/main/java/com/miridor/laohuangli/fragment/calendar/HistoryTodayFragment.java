@@ -82,7 +82,14 @@ public class HistoryTodayFragment extends Fragment {
                 }
                 // Replaces the list reference, then writes the parsed result to the cache even
                 // when it is empty.
-                mHistoryTodayList = JSON.parseArray(s, HistoryToday.class);
+                try {
+                    mHistoryTodayList = JSON.parseArray(s, HistoryToday.class);
+                } catch (Exception e) {
+                    if (historyTodayView != null) {
+                        historyTodayView.setEmptyData();
+                    }
+                    return;
+                }
                 HistoryTodayCache.getInstance(getActivity()).put(mHistoryTodayList,month1,day);
                 if (historyTodayView!=null) {
                     if (mHistoryTodayList!=null && mHistoryTodayList.size()>0){
