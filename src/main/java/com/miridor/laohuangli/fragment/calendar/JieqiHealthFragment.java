@@ -86,13 +86,16 @@ public class JieqiHealthFragment extends Fragment {
             @Override
             public void onResponse(Call<ResultData<InfoListData2>> call, Response<ResultData<InfoListData2>> response) {
                 ResultData<InfoListData2> data = response.body();
+                if (data == null || data.result == null || data.result.data == null) {
+                    return;
+                }
                 dateBeanList=data.result.data.list;
                 // An empty or null response leaves the view's current content in place.
                 if (dateBeanList!=null&& dateBeanList.size()>0){
                     dateGoodView.setList(dateBeanList);
                     dateGoodView.setUrl(data.result.data.url);
                 }
-                // The cache and URL are overwritten on every response, empty or not, so the next
+                // The cache and URL are overwritten on every response carrying data, empty or not, so the next
                 // load starts from the latest response.
                 FCache.getInstance(getActivity()).putsCahce(dateBeanList,DateGoodBean.class,"date_good_cache");
                 FileCache.putCache(getContext(),"jieqi_url",data.result.data.url);
