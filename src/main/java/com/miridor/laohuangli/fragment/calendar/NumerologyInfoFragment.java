@@ -88,6 +88,9 @@ public class NumerologyInfoFragment extends Fragment {
             @Override
             public void onResponse(Call<ResultData<InfoListData>> call, Response<ResultData<InfoListData>> response) {
                 ResultData<InfoListData> data = response.body();
+                if (data == null || data.result == null || data.result.data == null || data.result.data.list == null) {
+                    return;
+                }
                 mMingLiList=data.result.data.list;
                 // An empty response leaves the view's current content in place.
                 if (mingliView!=null  && mMingLiList.size()>0){
