@@ -106,6 +106,7 @@ public class OliveDreamCacheFragment extends Fragment implements View.OnClickLis
                 // secondName to fourName before it enqueues its request, and the tap handler
                 // matches against those fields. isFristSelect sets firstName the same way.
                 if (NetworkUtils.isConnectInternet(getActivity())) {
+                    getCacheName();
                     //请求后三个梦境的解析内容
                     getAllDreamContent();
                     //得到第一个梦境，点亮和梦境解析请求
@@ -483,6 +484,7 @@ public class OliveDreamCacheFragment extends Fragment implements View.OnClickLis
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
+                final String result = response.body().string();
                 // No UI or preference work is done once the fragment has no activity.
                 if (getActivity() == null) {
                     return;
@@ -491,7 +493,6 @@ public class OliveDreamCacheFragment extends Fragment implements View.OnClickLis
                     @Override
                     public void run() {
                         try {
-                            String result = response.body().string();
 
                             //解析请求回来的数据-Gson为依赖
                             Gson gson = new Gson();
@@ -505,7 +506,7 @@ public class OliveDreamCacheFragment extends Fragment implements View.OnClickLis
 
                             try {
                                 // If the dream object has no entry for the name, this line throws
-                                // inside this try, and nothing is saved or shown for it.
+                                // inside this try, and the catch saves the "1" marker and shows 暂无相关梦境.
                                 dreamDetails = jiemengFragmentBean.getResult().getData().getDream().get(firstName).getAsString();
 
                                 if (TextUtils.isEmpty(dreamDetails)) {
@@ -529,6 +530,8 @@ public class OliveDreamCacheFragment extends Fragment implements View.OnClickLis
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                SaveFirstName();
+                                tvDreamDetails.setText("暂无相关梦境");
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -600,6 +603,7 @@ public class OliveDreamCacheFragment extends Fragment implements View.OnClickLis
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
+                final String result = response.body().string();
                 if (getActivity() == null) {
                     return;
                 }
@@ -607,7 +611,6 @@ public class OliveDreamCacheFragment extends Fragment implements View.OnClickLis
                     @Override
                     public void run() {
                         try {
-                            String result = response.body().string();
 
                             //解析请求回来的数据-Gson为依赖
                             Gson gson = new Gson();
@@ -780,6 +783,7 @@ public class OliveDreamCacheFragment extends Fragment implements View.OnClickLis
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
+                final String result = response.body().string();
                 if (getActivity() == null) {
                     return;
                 }
@@ -787,7 +791,6 @@ public class OliveDreamCacheFragment extends Fragment implements View.OnClickLis
                     @Override
                     public void run() {
                         try {
-                            String result = response.body().string();
 
                             //解析请求回来的数据-Gson为依赖
                             Gson gson = new Gson();
@@ -943,6 +946,9 @@ public class OliveDreamCacheFragment extends Fragment implements View.OnClickLis
             call1.enqueue(new retrofit2.Callback<ResultData<OliveDreamH5DetailData>>() {
                 @Override
                 public void onResponse(retrofit2.Call<ResultData<OliveDreamH5DetailData>> call, retrofit2.Response<ResultData<OliveDreamH5DetailData>> response) {
+                    if (getActivity() == null) {
+                        return;
+                    }
                     ResultData<OliveDreamH5DetailData> responseData = response.body();
                     if (responseData != null && responseData.result.resultCode == 0) {
                         OliveDreamH5DetailData detailData = (OliveDreamH5DetailData) responseData.result.data;
