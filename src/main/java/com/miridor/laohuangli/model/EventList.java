@@ -59,7 +59,9 @@ public class EventList {
      * only those lists, so call this again after matters change.
      */
     public void getEventList(Context context) {
-        matterList.clear();
+        if (matterList != null) {
+            matterList.clear();
+        }
         matterList = MatterDB.queryASCAll(MatterDbHelper.getDbHelper(context));
         everyDay();
     }
