@@ -312,6 +312,7 @@ public class Matter implements Serializable, Comparable<Matter> {
         ret.time = time;
         ret.top = top;
         ret.uid = uid;
+        ret.dateTime = dateTime;
         return ret;
     }
 
