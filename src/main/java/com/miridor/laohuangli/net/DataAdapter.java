@@ -1,6 +1,7 @@
 package com.miridor.laohuangli.net;
 
 import android.content.Context;
+import android.net.Uri;
 import android.util.Log;
 
 import com.miridor.laohuangli.request.DealwithJSON;
@@ -114,7 +115,7 @@ public class DataAdapter implements IDataAdapter{
 	@Override
 	public <T> List<T> get(final Context context, String url, ServerRequest params,  Class<?> resultClass, Class<?> cacheClass, final IDataTranslator dt, final DataCallback cb) {
 
-		// Builds "?key=value&..." from the map; with only "data", e.g. "?data=abc". Values are not
+		// Builds "?key=value&..." from the map; with only "data", e.g. "?data=abc". Values are
 		// URL-encoded, and a null getrData() throws here.
 		Map<String, Object> pm = setParam(params);
 		StringBuilder sb = new StringBuilder();
@@ -124,7 +125,7 @@ public class DataAdapter implements IDataAdapter{
 			for(String key : keys){
 				sb.append(key);
 				sb.append("=");
-				sb.append(pm.get(key).toString());
+				sb.append(Uri.encode(pm.get(key).toString()));
 				sb.append("&");
 			}
 			// Drops the trailing '&'.
@@ -157,6 +158,8 @@ public class DataAdapter implements IDataAdapter{
 					// The raw body goes to cb on OkHttp's worker thread. dt is not installed on cb
 					// in this path.
 					cb.setResult(response.body().string());
+				} else {
+					response.body().close();
 				}
 
 			}
@@ -216,6 +219,9 @@ public class DataAdapter implements IDataAdapter{
 		TNetwork network = new TNetwork();
 
 		Map<String, Object> param = new HashMap<String , Object>();
+		if(params != null){
+			param.put("data", params.getrData());
+		}
 
 		Callback okCallback = new Callback() {
 
@@ -240,6 +246,9 @@ public class DataAdapter implements IDataAdapter{
 			String dataName, byte[] data, final DataCallback cb) {
 		TNetwork network = new TNetwork();
 		Map<String, Object> param = new HashMap<String , Object>();
+		if(params != null){
+			param.put("data", params.getrData());
+		}
 
 		Callback okCallback = new Callback() {
 
