@@ -33,8 +33,14 @@ public class FirstWidgetProvider extends AppWidgetProvider {
     @Override
     public void onReceive(Context context, Intent intent) {
         // super first dispatches to onUpdate, onDeleted and the others; the refresh and service
-        // start below then run for every broadcast, a deletion included.
+        // start below then run for every broadcast except the removal of the last widget.
         super.onReceive(context, intent);
+        String action = intent.getAction();
+        if (AppWidgetManager.ACTION_APPWIDGET_DISABLED.equals(action)
+                || (AppWidgetManager.ACTION_APPWIDGET_DELETED.equals(action)
+                && AppWidgetManager.getInstance(context).getAppWidgetIds(new ComponentName(context, FirstWidgetProvider.class)).length == 0)) {
+            return;
+        }
         updateFirstUI(context);
         context.startService(new Intent(context, FirstWidgetService.class));
     }
