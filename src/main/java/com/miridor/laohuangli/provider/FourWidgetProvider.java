@@ -33,12 +33,16 @@ public class FourWidgetProvider extends AppWidgetProvider {
     @Override
     public void onReceive(Context context, Intent intent) {
         // The base class first routes the broadcast to onUpdate or onDeleted. The service is then
-        // started for every broadcast, deletions included.
+        // started for every broadcast except deletions and disabling.
         super.onReceive(context, intent);
         
+        String action = intent.getAction();
+        if (!AppWidgetManager.ACTION_APPWIDGET_DELETED.equals(action)
+                && !AppWidgetManager.ACTION_APPWIDGET_DISABLED.equals(action)) {
         //启动更新小部件的服务
         Intent intent1=new Intent(context, FourWidgetService.class);
         context.startService(intent1);
+        }
         
         
 
