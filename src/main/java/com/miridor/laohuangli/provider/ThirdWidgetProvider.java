@@ -3,6 +3,7 @@ package com.miridor.laohuangli.provider;
 import android.app.PendingIntent;
 import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProvider;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.widget.RemoteViews;
@@ -18,13 +19,18 @@ public class ThirdWidgetProvider extends AppWidgetProvider {
      */
     @Override
     public void onReceive(Context context, Intent intent) {
-        // Every broadcast redraws through the service's static method, then starts the service.
+        // Every broadcast except the removal of the last widget redraws through the service's static method, then starts the service.
         super.onReceive(context, intent);
         
+        String action = intent.getAction();
+        if (!AppWidgetManager.ACTION_APPWIDGET_DISABLED.equals(action)
+                && !(AppWidgetManager.ACTION_APPWIDGET_DELETED.equals(action)
+                && AppWidgetManager.getInstance(context).getAppWidgetIds(new ComponentName(context, ThirdWidgetProvider.class)).length == 0)) {
         ThirdWidgetService.UpdateThridWidget(context);
         //启动更新小部件的服务
         Intent intent1=new Intent(context, ThirdWidgetService.class);
         context.startService(intent1);
+        }
        
     }
 
