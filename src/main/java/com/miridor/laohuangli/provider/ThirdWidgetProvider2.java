@@ -2,6 +2,7 @@ package com.miridor.laohuangli.provider;
 
 import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProvider;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 
@@ -17,8 +18,8 @@ public class ThirdWidgetProvider2 extends AppWidgetProvider {
 
   /**
    * super.onReceive first routes the framework's update, enable and delete broadcasts to the
-   * callbacks below. Every broadcast whose action is not the item click then also reaches the else
-   * branch, which forces a refresh and restarts the service.
+   * callbacks below. Every broadcast whose action is not the item click or the removal of the last
+   * widget then also reaches the else branch, which forces a refresh and restarts the service.
    */
   @Override public void onReceive(Context context, Intent intent) {
     super.onReceive(context, intent);
@@ -35,7 +36,9 @@ public class ThirdWidgetProvider2 extends AppWidgetProvider {
       intentSend.putExtra("position", itemClick);
       intentSend.putExtra(Matter.class.getSimpleName(), matter);
       context.startActivity(intentSend);
-    } else {
+    } else if (!AppWidgetManager.ACTION_APPWIDGET_DISABLED.equals(action)
+        && !(AppWidgetManager.ACTION_APPWIDGET_DELETED.equals(action)
+        && AppWidgetManager.getInstance(context).getAppWidgetIds(new ComponentName(context, ThirdWidgetProvider2.class)).length == 0)) {
       //强制更新
       ThirdWidgetService2.updateThridWidget(context);
       //启动Service
