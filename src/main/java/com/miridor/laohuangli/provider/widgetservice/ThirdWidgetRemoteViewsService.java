@@ -74,6 +74,7 @@ public class ThirdWidgetRemoteViewsService extends RemoteViewsService {
             // Today is packed the same way by stripping the dashes from the yyyy-MM-dd string.
             int nowTime = Integer.parseInt(newTime.replace("-", ""));
             if (m.getRepeat() > 0) {
+              int startDay = mDay;
               // The loop steps by the repeat period until the date is not before today. Repeat
               // values 1 to 4 mean day, week, month and year; any other value leaves the date
               // unchanged.
@@ -84,10 +85,13 @@ public class ThirdWidgetRemoteViewsService extends RemoteViewsService {
                 } else if (m.getRepeat() == 2) {
                   instance.add(Calendar.DAY_OF_WEEK, 7);//周
                 } else if (m.getRepeat() == 3) {
-                  // Calendar clamps the day to the target month's length, and the clamped day
-                  // carries into later steps. For example, day 31 becomes 28 or 29 in February and
-                  // stays at that day afterwards.
+                  // The day is clamped to the target month's length, and the original day is
+                  // restored where the month allows it. For example, day 31 becomes 28 or 29 in
+                  // February and returns to 31 afterwards.
+                  instance.set(Calendar.DAY_OF_MONTH, 1);
                   instance.add(Calendar.MONTH, 1);//月
+                  instance.set(Calendar.DAY_OF_MONTH,
+                      Math.min(startDay, instance.getActualMaximum(Calendar.DAY_OF_MONTH)));
                 } else if (m.getRepeat() == 4) {
                   instance.add(Calendar.YEAR, 1);//年
                 } else {
@@ -179,6 +183,7 @@ public class ThirdWidgetRemoteViewsService extends RemoteViewsService {
             int eventTime = mYear * 10000 + mMonth * 100 + mDay;
             int nowTime = Integer.parseInt(newTime.replace("-", ""));
             if (m.getRepeat() > 0) {
+              int startDay = mDay;
 
               while (eventTime < nowTime) {
                 if (m.getRepeat() == 1) {
@@ -186,7 +191,10 @@ public class ThirdWidgetRemoteViewsService extends RemoteViewsService {
                 } else if (m.getRepeat() == 2) {
                   instance.add(Calendar.DAY_OF_WEEK, 7);//周
                 } else if (m.getRepeat() == 3) {
+                  instance.set(Calendar.DAY_OF_MONTH, 1);
                   instance.add(Calendar.MONTH, 1);//月
+                  instance.set(Calendar.DAY_OF_MONTH,
+                      Math.min(startDay, instance.getActualMaximum(Calendar.DAY_OF_MONTH)));
                 } else if (m.getRepeat() == 4) {
                   instance.add(Calendar.YEAR, 1);//年
                 } else {
