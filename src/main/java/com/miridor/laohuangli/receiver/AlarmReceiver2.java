@@ -90,7 +90,7 @@ public class AlarmReceiver2 extends BroadcastReceiver {
                         }
                         break;
                     case 4:// 每年
-                        if (isLeapYear(year)) {
+                        if (isLeapYear(month > 2 ? year + 1 : year)) {
                             delay = 366;
                         } else {
                             delay = 365;
