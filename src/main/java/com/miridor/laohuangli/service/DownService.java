@@ -150,6 +150,7 @@ public class DownService extends Service {
 		if (mDownloadRequest != null && mDownloadRequest.isStarted() && !mDownloadRequest.isFinished()) {
 			if (!sign.equals(url) && !sign.equals("")) {
 				mDownloadRequest.cancelBySign(sign);
+				mDownloadRequest = null;
 				initDownLoad();
 			}
 			return;
