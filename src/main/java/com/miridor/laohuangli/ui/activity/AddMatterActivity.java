@@ -412,7 +412,7 @@ public class AddMatterActivity extends BaseActivity implements View.OnClickListe
         matter.setDate(cal.getTimeInMillis());
         // This builds the year-month-day key for hl_huangli. The month is shifted from 0-based to
         // 1-based and the day is padded, e.g. 5 gives "05".
-        String m = matterMonth<10?"0"+(matterMonth+1):""+(matterMonth+1);
+        String m = matterMonth<9?"0"+(matterMonth+1):""+(matterMonth+1);
         String d = matterDay<10?"0"+matterDay:""+matterDay;
         String matterDate = matterYear+"-"+m+"-"+d;
         Cursor c = queryLunarByDate(matterDate);
@@ -434,6 +434,9 @@ public class AddMatterActivity extends BaseActivity implements View.OnClickListe
         }else{
             matter.setYi(getString(R.string.matter_yiorji_hint));
             matter.setJi(getString(R.string.matter_yiorji_hint));
+        }
+        if(c!=null){
+            c.close();
         }
         // clearTop runs before the insert or update, so the pin written for this matter comes
         // after it.
