@@ -34,7 +34,7 @@ public class DivineDetailActivity extends BaseActivity {
 
 	// Each deity has its own detail layout
 	private void applyLayout(String kind) {
-		// Only the first four names get a layout; any other kind leaves the content view unset.
+		// The first four names get their own layout; any other kind uses the lvzu layout.
 		if(kind.equals(DivineActivity.godNames[1])) {
 			setContentView(R.layout.divine_detail_lvzu);
 		} else if(kind.equals(DivineActivity.godNames[0])) {
@@ -43,6 +43,8 @@ public class DivineDetailActivity extends BaseActivity {
 			setContentView(R.layout.divine_detail_daxian);
 		} else if(kind.equals(DivineActivity.godNames[3])) {
 			setContentView(R.layout.divine_detail_guanshengdi);
+		} else {
+			setContentView(R.layout.divine_detail_lvzu);
 		}
 	}
 
@@ -107,7 +109,7 @@ public class DivineDetailActivity extends BaseActivity {
 
 	/**
 	 * Uses the action bar fields inherited from BaseActivity. The title covers a fifth name,
-	 * godNames[4], which applyLayout has no layout for.
+	 * godNames[4], which applyLayout has no own layout for.
 	 */
 	private void setupActionBar() {
 		actionbarLayout.setBackgroundColor(getResources().getColor(R.color.left_page_title_bg));
