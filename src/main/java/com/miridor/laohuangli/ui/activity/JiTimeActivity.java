@@ -240,6 +240,9 @@ public class JiTimeActivity extends BaseActivity implements View.OnClickListener
 
             }
         }
+        if (cursor != null) {
+            cursor.close();
+        }
     }
 
 
