@@ -116,6 +116,12 @@ public class LoginActivity extends Activity {
                 e.printStackTrace();
                 // If the size check fails, the existing file is treated as usable.
                 isFirstUse = false;
+            } finally {
+                try {
+                    dbStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
             }
         }
 
