@@ -391,8 +391,13 @@ public class PerpetualCalendarActivity extends BaseActivity implements GestureDe
     	// date and the today button state by one month before the range check. It returns null
     	// outside 1901-02 to 2049-12.
     	FrameLayout layout = (FrameLayout) getLayoutInflater().inflate(R.layout.perpetual_calendar_frame, null);
-		// The gridView field now points at the new page's grid. Later date-picker and "today"
-		// updates apply to this page.
+		String oldYearText = yearText;
+		String oldMonthText = monthText;
+		String oldDate = date;
+		int oldTodayVisibility = todayButton.getVisibility();
+		GridView oldGridView = gridView;
+		// The gridView field now points at the new page's grid. When the page is accepted, later
+		// date-picker and "today" updates apply to this page.
 		gridView = (GridView) layout.findViewById(R.id.perpetual_calendar_gridView);
 		gridView.setOnTouchListener(new PageGridTouchListener());
 		// Steps the month with wrap-around and carries into the year. For example, 2023-12 forward
@@ -459,6 +464,11 @@ public class PerpetualCalendarActivity extends BaseActivity implements GestureDe
 			gridView.setColumnWidth(gridView.getWidth()/7);
 			gridView.setOnItemClickListener(new PageGridItemClickListener());
 		} else {
+			yearText = oldYearText;
+			monthText = oldMonthText;
+			date = oldDate;
+			todayButton.setVisibility(oldTodayVisibility);
+			gridView = oldGridView;
 			layout = null;
 		}
 		
