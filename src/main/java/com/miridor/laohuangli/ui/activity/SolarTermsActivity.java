@@ -297,6 +297,8 @@ public class SolarTermsActivity extends BaseActivity {
     UpcomingTerm upcoming = null;
     int today = now.get(Calendar.DAY_OF_YEAR);
     HashMap<Integer, UpcomingTerm> upcomingTerms = new HashMap<Integer, UpcomingTerm>();
+    if (solarterms == null)
+      return;
     for (SolarTermDate solarTerm : solarterms) {
 	    // The time column is read as "yyyy-MM-dd...": year at 0-4, month at 5-7, day at 8-10.
 	    compareCal.set(Calendar.YEAR, Integer.parseInt(solarTerm.getTime().substring(0,4)));
@@ -418,6 +420,8 @@ public class SolarTermsActivity extends BaseActivity {
         ret.add(new SolarTermDate(type, month, day, cursor.getString(cursor.getColumnIndex("time"))));
       }
     }
+    if (cursor != null)
+      cursor.close();
     
     return ret;
   }
