@@ -109,11 +109,13 @@ public class ZhugeActivity extends BaseActivity implements View.OnClickListener 
                     if (cursor != null && cursor.getCount() > 0 && cursor.moveToFirst()) {
                         String shiSaid = cursor.getString(cursor.getColumnIndex("shiYue"));
                         String cezi = cursor.getString(cursor.getColumnIndex("signSolution"));
-                        cursor.close();
                         shiSaidView.setVisibility(View.VISIBLE);
                         shiSaidText.setText(shiSaid);
                         ceziText.setText(cezi);
                         ceziView.setVisibility(View.VISIBLE);
+                    }
+                    if (cursor != null) {
+                        cursor.close();
                     }
                 }
                 break;
@@ -191,6 +193,8 @@ public class ZhugeActivity extends BaseActivity implements View.OnClickListener 
         int stroke = 1;
         if (cursor != null && cursor.getCount() > 0 && cursor.moveToFirst()) {
             stroke = cursor.getInt(cursor.getColumnIndex("bihuashu"));
+        }
+        if (cursor != null) {
             cursor.close();
         }
         return stroke;
