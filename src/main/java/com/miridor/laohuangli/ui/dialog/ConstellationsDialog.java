@@ -16,7 +16,7 @@ public class ConstellationsDialog extends Dialog {
 	private YiAdapter adapter;
 
 	public ConstellationsDialog(Context context, int themeResId, List<String> stringList) {
-		super(context, R.style.dialog);
+		super(context, themeResId);
 		setContentView(R.layout.dialog_constellation_layout);
 		listView = findViewById(R.id.list);
 		// Starts with item 0 selected until setSelectedPosition is called.
