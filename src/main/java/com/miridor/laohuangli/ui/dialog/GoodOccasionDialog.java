@@ -242,13 +242,18 @@ public class GoodOccasionDialog extends Dialog implements View.OnClickListener{
             @Override
             public void onResponse(Call<ResultData<GoodOccasionResultData>> call, Response<ResultData<GoodOccasionResultData>> response) {
                 ResultData<GoodOccasionResultData> bean = response.body();
+                if(bean == null || bean.result == null || bean.result.data == null
+                        || bean.result.data.list == null || bean.result.data.list.size() <= index
+                        || bean.result.data.list.get(index) == null) {
+                    return;
+                }
                 goodOccasionList = (ArrayList<GoodOccasionResultData.Data>) bean.result.data.list;
                 GoodOccasionResultData.Data bean1 = goodOccasionList.get(index);
                 jiyi.setText(bean1.jixiong);
                 // 吉 is shown in red; any other value in green.
-                jiyi.setTextColor(Color.parseColor(bean1.jixiong.equals("吉")?"#D4473D":"#27A154"));
-                yiContent.setText(bean1.yi);
-                jiContent.setText(bean1.ji);
+                jiyi.setTextColor(Color.parseColor("吉".equals(bean1.jixiong)?"#D4473D":"#27A154"));
+                yiContent.setText(!TextUtils.isEmpty(bean1.yi) ? bean1.yi : "无");
+                jiContent.setText(!TextUtils.isEmpty(bean1.ji) ? bean1.ji : "无");
             }
 
             @Override
@@ -435,6 +440,8 @@ public class GoodOccasionDialog extends Dialog implements View.OnClickListener{
 
         private SQLiteDatabase db = null;
 
+        private HashMap<String, String> result = new HashMap<>();
+
         private int pos = 0;
 
         public OmenAsync(Context context, int pos){
@@ -451,7 +458,7 @@ public class GoodOccasionDialog extends Dialog implements View.OnClickListener{
                 for(int i = 0; !cursor.isAfterLast(); i++){
                     // Rows follow the grid order except rows 2–5: row 2 goes to 耳热, row 3 to 面热,
                     // row 4 to 肉颤 and row 5 to 心惊.
-                    omenDataMap.put(
+                    result.put(
                             (String)omenAdapter.getItem(i==2?5:(i==3?4:(i==4?2:(i==5?3:i)))),//offset
                             cursor.getString(cursor.getColumnIndex("content")));
                     cursor.moveToNext();
@@ -464,6 +471,7 @@ public class GoodOccasionDialog extends Dialog implements View.OnClickListener{
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
+            omenDataMap.putAll(result);
             omenContnet.setText(omenDataMap.get((String)omenAdapter.getItem(pos)));
         }
     }
