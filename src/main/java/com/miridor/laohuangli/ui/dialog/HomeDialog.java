@@ -80,6 +80,7 @@ public class HomeDialog extends Dialog implements View.OnClickListener{
     private class LoadData extends AsyncTask<Void, Void, String>{
 
         private SQLiteDatabase db = null;
+        private final ArrayList<String> rows = new ArrayList<>();
 
         public LoadData(Context context){
             db = LaoHuangLiDbHelper.getDbHelper(context).getReadableDatabase();
@@ -100,12 +101,16 @@ public class HomeDialog extends Dialog implements View.OnClickListener{
                 cursor = db.query("hl_mingci_item", new String[]{"content"}, "title = ?", new String[]{data[i]}, null, null, null);
                 if(cursor != null && cursor.getCount() > 0){
                     cursor.moveToFirst();
-                    adapter.addData(cursor.getString(0));
+                    synchronized (rows) {
+                        rows.add(cursor.getString(0));
+                    }
                     // A refresh is posted only for found rows, so rows added as null appear with
-                    // the next refresh.
+                    // the next refresh or when loading ends.
                     publishProgress();
                 }else {
-                    adapter.addData(null);
+                    synchronized (rows) {
+                        rows.add(null);
+                    }
                 }
                 cursor.close();
             }
@@ -115,12 +120,23 @@ public class HomeDialog extends Dialog implements View.OnClickListener{
         @Override
         protected void onProgressUpdate(Void... values) {
             super.onProgressUpdate(values);
+            flushRows();
+        }
+
+        private void flushRows() {
+            synchronized (rows) {
+                for (String row : rows) {
+                    adapter.addData(row);
+                }
+                rows.clear();
+            }
             adapter.notifyDataSetChanged();
         }
 
         @Override
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
+            flushRows();
             title_introduce.setText(s);
         }
     }
