@@ -39,7 +39,7 @@ public class MyJpushDialog extends Dialog implements View.OnClickListener {
     }
 
     public MyJpushDialog(Context context, int themeResId) {
-        super(context);
+        super(context, themeResId);
     }
 
     @Override
