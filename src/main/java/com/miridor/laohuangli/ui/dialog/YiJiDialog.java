@@ -205,12 +205,11 @@ public class YiJiDialog extends Dialog implements View.OnClickListener {
                 if (cursor != null && cursor.getCount() > 0) {
                     // Only the first matching row's content is used.
                     cursor.moveToFirst();
-                    adapter.addData(cursor.getString(0));
-                    // A refresh is requested only after a term is found. Unmatched terms still add
-                    // a row.
-                    publishProgress();
+                    // Rows are added and refreshed on the UI thread. Unmatched terms add an empty
+                    // row.
+                    publishProgress(cursor.getString(0));
                 } else {
-                    adapter.addData(null);
+                    publishProgress((String) null);
                 }
                 cursor.close();
             }
@@ -220,6 +219,7 @@ public class YiJiDialog extends Dialog implements View.OnClickListener {
         @Override
         protected void onProgressUpdate(String... values) {
             super.onProgressUpdate(values);
+            adapter.addData(values[0]);
             adapter.notifyDataSetChanged();
         }
     }
