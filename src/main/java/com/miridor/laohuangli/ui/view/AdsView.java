@@ -119,7 +119,7 @@ public class AdsView extends FrameLayout {
         }
         if (url.endsWith("apk")) {
             String lastStr = "apk";
-            String previousStr = url.split(lastStr)[0];
+            String previousStr = url.substring(0, url.lastIndexOf(lastStr));
             url = previousStr + lastStr;
         }
 
@@ -190,7 +190,7 @@ public class AdsView extends FrameLayout {
             public void onResponse(Call<ResultData<AdsResultData>> call, Response<ResultData<AdsResultData>> response) {
                 try {
                     ResultData<AdsResultData> resultDatas = response.body();
-                    if (resultDatas.result.data != null) {
+                    if (resultDatas != null && resultDatas.result != null && resultDatas.result.data != null) {
                         AdsResultData resultData = resultDatas.result.data;
                         setAds(resultData);
                     } else {
