@@ -357,6 +357,9 @@ public class ConstellationView extends LinearLayout {
             @Override
             public void onResponse(Call<ResultData<ConstellationResultData>> call, Response<ResultData<ConstellationResultData>> response) {
                 ResultData<ConstellationResultData> h = response.body();
+                if (h == null || h.result == null) {
+                    return;
+                }
                 ConstellationResultData constellationresultData = h.result.data;
                 setContent(constellationresultData);
 
