@@ -128,7 +128,7 @@ public class DateGoodView extends LinearLayout {
      * stays visible.
      */
     public void setNoAndNoData() {
-        if (!NetworkUtils.isConnectInternet(mContext) && 0 == adapter.getCount()) {
+        if (!NetworkUtils.isConnectInternet(mContext) && 0 == dateGoodBeanList.size()) {
             loadingView.setLoading(getResources().getString(R.string.net_error));
             moreTV.setVisibility(GONE);
             listView.setVisibility(GONE);
@@ -155,6 +155,9 @@ public class DateGoodView extends LinearLayout {
                         .resize(300, 150)
                         .centerCrop()
                         .into(iv_jieqi);
+            } else {
+                Picasso.with(mContext).cancelRequest(iv_jieqi);
+                iv_jieqi.setImageDrawable(null);
             }
 
         }
