@@ -94,7 +94,9 @@ public class FortuneView extends LinearLayout implements View.OnClickListener{
 
 		if(cards!=null&&!cards.isEmpty()) {
             member = cards.get(0);
-        }
+        }else{
+			member=null;
+		}
 
 		if(null!=member){
 			name.setText(member.getName());
