@@ -110,6 +110,7 @@ public class NestedWebView extends WebView implements NestedScrollingChild {
                 stopNestedScroll();//停止嵌套滚动
                 break;
         }
+        motionEvent.recycle();
         return returnValue;
     }
 
