@@ -110,7 +110,7 @@ public class PathLayout extends LinearLayout {
     public void movePath(int dx, int dpX, int dpY) {
         int textNum = cardLayout.getChildCount();
         if(dx>dpX){
-            if(currentPadding>maxPadding){
+            if(currentPadding>=maxPadding){
                 return;
             }else{
                 currentPadding = currentPadding+1;
@@ -120,7 +120,7 @@ public class PathLayout extends LinearLayout {
             if(dpY<=statusHeight){
                 return;
             }else{
-                if(currentPadding<minPadding){
+                if(currentPadding<=minPadding){
                     return;
                 }
                 currentPadding = currentPadding-1;
