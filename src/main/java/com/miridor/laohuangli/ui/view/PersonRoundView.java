@@ -22,10 +22,12 @@ public class PersonRoundView extends View {
     private Context mContext;
 
     /**
-     * onDraw needs mContext and the paints, which only the attribute constructor sets.
+     * onDraw needs mContext and the paints, which both constructors set.
      */
     public PersonRoundView(Context context) {
         super(context);
+        mContext = context;
+        initPaint();
     }
 
     public PersonRoundView(Context context, AttributeSet attrs) {
@@ -77,7 +79,7 @@ public class PersonRoundView extends View {
 
         int width = getWidth() / 2;
 
-        RectF oval = new RectF(getLeft() + left_margin, getTop(), getRight() -  left_margin, getBottom() - top_margin*2);
+        RectF oval = new RectF(left_margin, 0, getWidth() -  left_margin, getHeight() - top_margin*2);
         canvas.drawArc(oval, 0, 360, false, paintGray);
 
         // Starts at 270°, which is twelve o'clock, and sweeps clockwise. Integer math truncates:
@@ -86,9 +88,8 @@ public class PersonRoundView extends View {
 
         int result = (int) (angle / 360.0F * 100.0F);
 
-        // Centring uses the width of result + "%", not of the drawn text; for angle 90 result is
-        // 25, so "25%" is measured.
-        float title_w = paintFont.measureText(result + "%");
+        // Centring uses the width of the drawn text.
+        float title_w = paintFont.measureText(String.valueOf(angle) + "分");
         String text = String.valueOf(angle)+"分";
         // Vertical position uses half the width, so the text is centred only when the view is
         // square.
