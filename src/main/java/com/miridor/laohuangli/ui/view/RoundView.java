@@ -23,10 +23,12 @@ public class RoundView extends View {
     private Context mContext;
 
     /**
-     * onDraw needs mContext and the paints, which only the attribute constructor sets.
+     * onDraw needs mContext and the paints, which both constructors set.
      */
     public RoundView(Context context) {
         super(context);
+        mContext = context;
+        initPaint();
     }
 
     public RoundView(Context context, AttributeSet attrs) {
@@ -76,7 +78,7 @@ public class RoundView extends View {
 
         int width = getWidth() / 2;
 
-        RectF oval = new RectF(getLeft() + left_margin, getTop(), getRight() - left_margin, getBottom() - top_margin*2);
+        RectF oval = new RectF(left_margin, 0, getWidth() - left_margin, getHeight() - top_margin*2);
         canvas.drawArc(oval, 0, 360, false, paintGray);
 
         // 270° is twelve o'clock and the sweep is clockwise. Integer math truncates: 33 gives
@@ -85,10 +87,9 @@ public class RoundView extends View {
 
         int result = (int) (angle / 360.0F * 100.0F);
 
-        // Centring uses the width of result + "%", not of the drawn text; angle 90 gives result
-        // 25.
-        float title_w = paintFont.measureText(result + "%");
+        // Centring uses the width of the drawn text.
         String text = String.valueOf(angle)+"分";
+        float title_w = paintFont.measureText(text);
         // Vertical position uses half the width, so the text is centred only in a square view.
         canvas.drawText(text, width - title_w / 2, width + mContext.getResources().getDimension(R.dimen.text_size_ex_small) / 2, paintFont);
     }
