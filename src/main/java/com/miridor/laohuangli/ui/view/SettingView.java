@@ -52,6 +52,7 @@ public class SettingView extends RelativeLayout {
 
         String text = t.getString(1);
         boolean flag = t.getBoolean(0, false);
+        t.recycle();
         tv_check = (TextView) view.findViewById(R.id.tv_check);
         tv_text = (TextView) view.findViewById(R.id.tv_text);
 
