@@ -115,6 +115,8 @@ public class SmallCompassView extends FrameLayout {
                 east();
                 break;
             default:
+                dir = "正北"; // 默认正北
+                north();
                 break;
         }
 
