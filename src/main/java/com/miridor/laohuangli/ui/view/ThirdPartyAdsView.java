@@ -110,8 +110,7 @@ public class ThirdPartyAdsView extends LinearLayout {
         }
         String tempUrl = url;
         if (url.endsWith("apk")) {
-            String[] urls = url.split("apk");
-            tempUrl = urls[0] + "apk";
+            tempUrl = url.substring(0, url.lastIndexOf("apk")) + "apk";
         }
 
         Intent intent = new Intent(getContext(), DownService.class);
