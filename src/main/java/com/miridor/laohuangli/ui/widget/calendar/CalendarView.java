@@ -389,9 +389,9 @@ public class CalendarView extends FrameLayout {
 		getLocationOnScreen(loc);
 		weekPager.getLayoutParams().height = getItemHeight();
 		popUp.setWidth(getWidth());
-		popUp.setHeight(getItemHeight() + popHeight);
+		popUp.setHeight(getItemHeight() + getPopExtraHeight());
 		// Placed at this view's screen origin, covering its top; height is one row plus the
-		// shadow.
+		// strip and shadow.
 		popUp.showAtLocation(this, Gravity.NO_GRAVITY, loc[0], loc[1]);
 	}
 
@@ -400,9 +400,15 @@ public class CalendarView extends FrameLayout {
 		// Does nothing while the popup is hidden.
 		if (popUp != null && popUp.isShowing()) {
 			weekPager.getLayoutParams().height = getItemHeight();
-			popUp.update(getWidth(), getItemHeight() + popHeight);
+			popUp.update(getWidth(), getItemHeight() + getPopExtraHeight());
 			weekAdapter.notifyDataSetChanged();
 		}
+	}
+
+	// 周日历下方白条与阴影的像素高度
+	private int getPopExtraHeight() {
+		return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 3, getResources().getDisplayMetrics())
+				+ (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, popHeight, getResources().getDisplayMetrics());
 	}
 
 	// 初始化View和相关组件
