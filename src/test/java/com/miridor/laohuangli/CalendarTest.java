@@ -114,6 +114,11 @@ public class CalendarTest extends Host {
         assertEquals("雨水", cells.get(19).lunar.getText().toString());
         assertEquals("元宵节", cells.get(20).lunar.getText().toString());
         assertFalse(cells.get(6).dateData.isCurrentDay());
+
+        // Mother's Day is May's second Sunday, also in a May that begins on a Sunday
+        click(main, R.id.actionbar_rl_title);
+        pickDate(2033, 4, 1);
+        assertEquals("母亲节", cells(main).get(8).lunar.getText().toString());
     }
 
     @Test

@@ -201,20 +201,20 @@ public class HolidayCalendar {
         // affect the week fields read below.
         ca.set(year, month - 1, day);
 
-        // WEEK_OF_MONTH depends on the default locale's first day of week and minimal days in the
-        // first week, so these checks can match different dates in different locales.
-        int weekno = ca.get(Calendar.WEEK_OF_MONTH);
+        // DAY_OF_WEEK_IN_MONTH counts occurrences of the weekday from day 1, so it does not depend
+        // on the default locale's week settings.
+        int weekno = ca.get(Calendar.DAY_OF_WEEK_IN_MONTH);
         int weekday = ca.get(Calendar.DAY_OF_WEEK);
         String holiday = null;
         switch (ca.get(Calendar.MONTH)) {
             case Calendar.MAY:
                 // DAY_OF_WEEK 1 is Sunday.
-                if (weekno == 3 && weekday == 1)
+                if (weekno == 2 && weekday == 1)
                     holiday = "母亲节";
                 break;
 
             case Calendar.JUNE:
-                if (weekno == 4 && weekday == 1)
+                if (weekno == 3 && weekday == 1)
                     holiday = "父亲节";
                 break;
 
