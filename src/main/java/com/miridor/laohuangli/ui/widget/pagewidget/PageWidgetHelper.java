@@ -8,6 +8,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.drawable.AnimationDrawable;
 import android.os.Bundle;
@@ -613,7 +614,7 @@ public class PageWidgetHelper implements View.OnClickListener {
      * Redraws the whole view group over the given bitmap, so earlier contents are replaced.
      */
     private void updagteBitmap(Bitmap bmp) {
-        bmp.eraseColor(android.R.color.transparent);
+        bmp.eraseColor(Color.TRANSPARENT);
         Canvas canvas = new Canvas(bmp);
         mViewGroup.draw(canvas);
     }
@@ -841,6 +842,7 @@ public class PageWidgetHelper implements View.OnClickListener {
         if (lunarSolarHolidayList.isEmpty()) festival = "";
         else festival = lunarSolarHolidayList.get(0);
         holder.ca_holiday_tv.setText(festival);
+        holder.holiday_two_tv.setText("");
         // In the renaming branches below, the changed value of festival is used only for the image
         // lookup and the red check. ca_holiday_tv has already been set from the list entry.
         if (festival.equals("中華民國開國紀念日") || festival.equals("中华民国开国纪念日")) {
@@ -1382,7 +1384,12 @@ public class PageWidgetHelper implements View.OnClickListener {
             NetworkConnect.genCall().getWeather(NetworkConnect.objToJsonData(requestParams)).enqueue(new Callback<ResultData<CityReadTimeBean>>() {
                 @Override
                 public void onResponse(Call<ResultData<CityReadTimeBean>> call, Response<ResultData<CityReadTimeBean>> response) {
-                    CityReadTimeBean data = response.body().result.data;
+                    ResultData<CityReadTimeBean> body = response.body();
+                    if (body == null) {
+                        setWeather(FileCache.getCache(mActivity, weatherData));
+                        return;
+                    }
+                    CityReadTimeBean data = body.result.data;
                     String json = new Gson().toJson(data);
                     //保存json
                     FileCache.putCache(mActivity, weatherData, json);
@@ -1821,9 +1828,6 @@ public class PageWidgetHelper implements View.OnClickListener {
                 String lunarDay1 = lunarDate1.getLunarDate();
                 String lunarMonth1 = lunarCalendar.getLunarMonth();
                 boolean isleap = lunarCalendar.getIsLeap();
-                if (isleap) {
-                    lunarMonth1 = "闰" + lunarMonth1;
-                }
                 if (lunarDay1.contains("月")){
                     lunarDay1 = "初一";
                 }
@@ -1835,6 +1839,9 @@ public class PageWidgetHelper implements View.OnClickListener {
                 }
                 if (lunarMonth1.equals("一月")) {
                     lunarMonth1 = "正月";
+                }
+                if (isleap) {
+                    lunarMonth1 = "闰" + lunarMonth1;
                 }
 
                 LunarCalendarUtils.Lunar lunar;
