@@ -368,9 +368,9 @@ public class DatePicker extends FrameLayout {
        }else if(picker.equals(mYearSpinner)){
        	mDateSelected.yearInLunar = newVal;
        	int leapMonth = MyDateHelper.isLunarLeapYear(mDateSelected.yearInLunar);
-			// After a year change, the leap flag is set only when the current month equals that
-			// year's leap month. Otherwise it is cleared.
-			if(mDateSelected.monthInLunar == leapMonth){
+			// After a year change, the leap flag stays set only when the current month is a leap
+			// month equal to that year's leap month. Otherwise it is cleared.
+			if(mDateSelected.isLeap == DateSelected.LEAP && mDateSelected.monthInLunar == leapMonth){
 				mDateSelected.isLeap  = DateSelected.LEAP;
 			}else{
 				mDateSelected.isLeap  = DateSelected.NOLEAP;
@@ -495,6 +495,7 @@ public class DatePicker extends FrameLayout {
             return;
         }
         super.setEnabled(enabled);
+        mCalendarSpinner.setEnabled(enabled);
         mDaySpinner.setEnabled(enabled);
         mMonthSpinner.setEnabled(enabled);
         mYearSpinner.setEnabled(enabled);
@@ -639,6 +640,22 @@ public class DatePicker extends FrameLayout {
     protected void dispatchRestoreInstanceState(SparseArray<Parcelable> container) {
         // Restores only this view's own state. The child spinners' saved state is skipped.
         dispatchThawSelfOnly(container);
+    }
+
+    @Override
+    protected Parcelable onSaveInstanceState() {
+        Parcelable superState = super.onSaveInstanceState();
+        return new SavedState(superState, isSolar ? CALENDAR_GREGORIAN : CALENDAR_LUNAR,
+                mDateSelected.yearInSolar, mDateSelected.monthInSolar, mDateSelected.dayOfMonthInSolar);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Parcelable state) {
+        SavedState ss = (SavedState) state;
+        super.onRestoreInstanceState(ss.getSuperState());
+        setDate(CALENDAR_GREGORIAN, ss.mYear, ss.mMonth, ss.mDay, 0);
+        isSolar = ss.mCalendar == CALENDAR_GREGORIAN;
+        updateSpinners();
     }
 
     /**
@@ -849,6 +866,12 @@ public class DatePicker extends FrameLayout {
                 		
                 	}else{
                 		mMonthSpinner.setMinValue(minMonth);
+                		lunarMonths = new String[maxMonth - minMonth + 1];
+                		int count = 0;
+                		for (int i = minMonth - 1; i < maxMonth; i++) {
+                			lunarMonths[count] = strMonths[i];
+                			count++;
+                		}
                 	}
                 
                 if(lunarMonths != null){ strMonths = lunarMonths; }
@@ -942,6 +965,15 @@ public class DatePicker extends FrameLayout {
 
     private void notifyDateChanged() {
         sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_SELECTED);
+        if (mOnDateChangedListener != null) {
+            if (isSolar) {
+                mOnDateChangedListener.onDateChanged(this, CALENDAR_GREGORIAN, mDateSelected.yearInSolar,
+                        mDateSelected.monthInSolar, mDateSelected.dayOfMonthInSolar, mDateSelected.isLeap);
+            } else {
+                mOnDateChangedListener.onDateChanged(this, CALENDAR_LUNAR, mDateSelected.yearInLunar,
+                        mDateSelected.monthInLunar, mDateSelected.dayOfMonthInLunar, mDateSelected.isLeap);
+            }
+        }
     }
 
     private void setContentDescriptions() {
