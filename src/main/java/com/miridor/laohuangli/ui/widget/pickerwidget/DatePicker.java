@@ -345,7 +345,7 @@ public class DatePicker extends FrameLayout {
 			// The leap flag survives a year change only if the new year's leap month equals the
 			// current month. If the year has no leap month, isLunarLeapYear returns
 			// Integer.MIN_VALUE, which never matches a month, so the flag clears.
-			if (mDateSelected.monthInLunar == leapMonth) {
+			if (mDateSelected.isLeap != 0 && mDateSelected.monthInLunar == leapMonth) {
 				mDateSelected.isLeap = 1;
 			} else {
 				mDateSelected.isLeap = 0;
@@ -471,6 +471,7 @@ public class DatePicker extends FrameLayout {
 			return;
 		}
 		super.setEnabled(enabled);
+		mCalendarSpinner.setEnabled(enabled);
 		mDaySpinner.setEnabled(enabled);
 		mMonthSpinner.setEnabled(enabled);
 		mYearSpinner.setEnabled(enabled);
@@ -602,6 +603,7 @@ public class DatePicker extends FrameLayout {
 	 */
 	public void updateDate(int calendarType) {
 		isSolar = (calendarType == CALENDAR_GREGORIAN);
+		mCalendarSpinner.setValue(isSolar ? CALENDAR_GREGORIAN : CALENDAR_LUNAR);
 		updateDate();
 	}
 
@@ -832,6 +834,12 @@ public class DatePicker extends FrameLayout {
 					shortMonths = minMonth;
 				} else {
 					mMonthSpinner.setMinValue(minLunarMonth);
+					String[] minMonth = new String[numberOfMonths - minLunarMonth + 1];
+
+					for (int i = minLunarMonth - 1, j = 0; i < numberOfMonths; i++, j++) {
+						minMonth[j] = shortMonths[i];
+					}
+					shortMonths = minMonth;
 				}
 				if (minLunarMonth <= 1) {
 					monthwrap = true;
@@ -919,6 +927,15 @@ public class DatePicker extends FrameLayout {
 
 	private void notifyDateChanged() {
 		sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_SELECTED);
+		if (mOnDateChangedListener != null) {
+			if (isSolar) {
+				mOnDateChangedListener.onDateChanged(this, CALENDAR_GREGORIAN, mDateSelected.yearInSolar, mDateSelected.monthInSolar,
+						mDateSelected.dayOfMonthInSolar, mDateSelected.isLeap);
+			} else {
+				mOnDateChangedListener.onDateChanged(this, CALENDAR_LUNAR, mDateSelected.yearInLunar, mDateSelected.monthInLunar,
+						mDateSelected.dayOfMonthInLunar, mDateSelected.isLeap);
+			}
+		}
 	}
 
 	/**
