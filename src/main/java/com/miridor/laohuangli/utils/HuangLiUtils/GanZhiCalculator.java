@@ -317,13 +317,9 @@ public class GanZhiCalculator {
     private void calculateDayGanZhi() {
         //从1583.1.1起算的天数加28后模60
         dayStemBranchIndex = (dateInfo.betweenDays(beginDateInfo) + 28) % 60;
-        DateInfoBean d = new DateInfoBean();
-        d.setCurrentDate(dateInfo.getYearInt(), 1, 1);
-        int x = dateInfo.betweenDays(d);
-        int y = (dateInfo.getYearInt() - 1);
-        // The position in the 60-day cycle is 1-based here. For 2000-01-01: 1999*365 + 499 + 0 + 1
-        // = 730135, and % 60 = 55.
-        x = (y * 365 + y / 4 + x + 1) % 60;
+        // The position in the 60-day cycle is 1-based here, taken from dayStemBranchIndex. For
+        // 2000-01-01 that index is 54, giving 55.
+        int x = (dayStemBranchIndex + 1) % 60;
 
         dayGanZhi = new int[2];
         dayGanZhi[0] = x % 10;
