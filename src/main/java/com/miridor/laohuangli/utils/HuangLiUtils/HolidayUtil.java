@@ -215,9 +215,10 @@ public class HolidayUtil {
         int i = 1;
         //判断当天是否为除夕
         if (locale != LOCALE_SG) {     //除夕在12月29,30才显示
-            // Month 12 can end on day 29 or 30, so both are tested and the next day decides. Today
+            // Month 12 can end on day 29 or 30. Day 30 comes from the lunar table, so only day 29 is
+            // tested here and the next day decides. Today
             // is marked only when that day is day 1 of month 1.
-            if (currentData.getLunarMonthInt() == 12 && currentData.getLunarDayInt() > 28) {
+            if (currentData.getLunarMonthInt() == 12 && currentData.getLunarDayInt() == 29) {
                 DateInfoBean nextData = new DateInfoBean();
                 // A copy is advanced because getNextDay changes the bean it is given, and
                 // currentData must stay unchanged.
@@ -260,7 +261,7 @@ public class HolidayUtil {
         }
 
         //判断当天是否为父亲节
-        if (locale != LOCALE_SG) {     //父亲节在6月才显示
+        if (locale != LOCALE_SG && locale != LOCALE_TW) {     //父亲节在6月才显示
             if (currentData.getMonthInt() == 6) {
                 // Third Sunday of month 6.
                 if (currentData.getDateNumeric() == getMotherDayOrFatherDay(currentData.getYearInt(), 6, 3, 0)) {
