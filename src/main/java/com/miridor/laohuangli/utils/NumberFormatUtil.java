@@ -7,7 +7,7 @@ public class NumberFormatUtil {
 
 
 
-    static String[]  units = {"","十","百","千","万","十万","百万","千万","亿","十亿","百亿","千亿","万亿"};
+    static String[]  units = {"","十","百","千","万","十","百","千","亿","十","百","千","万"};
     static  char[] numArray = {'零','一','二','三','四','五','六','七','八','九'};
 
     /**
@@ -26,6 +26,10 @@ public class NumberFormatUtil {
             boolean isZero = n == 0;
             String unit = units[(len-1)-i];
             if(isZero){
+                 int pos = (len-1)-i;
+                 if(pos > 0 && pos % 4 == 0 && groupHasDigit(val, i)){
+                     sb.append(unit);
+                 }
                  if(i == 0 || (i < len - 1 && '0' != val[i+1])){
                      sb.append(numArray[n]);
                  }
@@ -38,6 +42,13 @@ public class NumberFormatUtil {
         return  sb.toString();
     }
 
+    private static boolean groupHasDigit(char[] val, int end) {
+        for (int j = Math.max(0, end - 3); j <= end; j++) {
+            if (val[j] != '0') return true;
+        }
+        return false;
+    }
+
 
     /**
      * Converts the parts on either side of the point separately. Example: 3.14 gives 三.一四.
@@ -47,8 +58,11 @@ public class NumberFormatUtil {
 
          int index = decimalStr.indexOf(".");
          int integerPart = Integer.valueOf(decimalStr.substring(0,index));
-         int fractionalPart = Integer.valueOf(decimalStr.substring(index+1));
-        return formatInteger(integerPart)+"."+formatFractionalPart(fractionalPart);
+        StringBuilder fraction = new StringBuilder();
+        for (char c : decimalStr.substring(index+1).toCharArray()) {
+            fraction.append(numArray[c - '0']);
+        }
+        return formatInteger(integerPart)+"."+fraction;
     }
 
 
