@@ -23,6 +23,7 @@ public class PicassoUtil {
      */
     public static  void cancelPicassoCache(Context context){
         if(picasso != null){
+            picasso.shutdown();
             picasso = null;
         }
         LruCache cache = new LruCache(context);
