@@ -58,7 +58,11 @@ public class TimeUtils
 	public static String getTimeStart()
 	{
 		SimpleDateFormat sdf = new SimpleDateFormat("HH:mm:ss");
-		String sNtime = sdf.format(new Date("00:00:00"));
+		Calendar c = Calendar.getInstance();
+		c.set(Calendar.HOUR_OF_DAY, 0);
+		c.set(Calendar.MINUTE, 0);
+		c.set(Calendar.SECOND, 0);
+		String sNtime = sdf.format(c.getTime());
 		return sNtime;
 	}
 
@@ -78,7 +82,7 @@ public class TimeUtils
 			d = sdf.parse(date);
 		} catch (ParseException e)
 		{
-			e.printStackTrace();
+			throw new IllegalArgumentException(e);
 		}
 		// 获取时间戳
 		String times = String.valueOf(d.getTime());
@@ -138,6 +142,7 @@ public class TimeUtils
 		} catch (ParseException e)
 		{
 			e.printStackTrace();
+			return isBigger;
 		}
 		// Only a strictly later first time yields true; equal times yield false.
 		if (date1.getTime() > date2.getTime())
@@ -180,7 +185,7 @@ public class TimeUtils
 			gpsUTCDate = formatUTC.parse(dateTime);
 		} catch (ParseException e)
 		{
-			e.printStackTrace();
+			throw new IllegalArgumentException(e);
 		}
 
 		SimpleDateFormat formatLocal = new SimpleDateFormat(
