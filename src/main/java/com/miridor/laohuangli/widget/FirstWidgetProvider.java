@@ -28,7 +28,10 @@ public class FirstWidgetProvider extends AppWidgetProvider {
 	public void onReceive(Context context, Intent intent) {
 		super.onReceive(context, intent);
 		updateWidget(context);
-		context.startService(new Intent(context,FirstWidgetService.class));
+		if (!AppWidgetManager.ACTION_APPWIDGET_DELETED.equals(intent.getAction())
+				|| AppWidgetManager.getInstance(context).getAppWidgetIds(new ComponentName(context, FirstWidgetProvider.class)).length > 0) {
+			context.startService(new Intent(context,FirstWidgetService.class));
+		}
 	}
 	
 	
@@ -41,8 +44,8 @@ public class FirstWidgetProvider extends AppWidgetProvider {
 	
 	@Override
 	public void onDeleted(Context context, int[] appWidgetIds) {
-		// super.onReceive dispatches here, and onReceive then calls startService, so the service
-		// is started again right after this stop.
+		// super.onReceive dispatches here; onReceive starts the service again only while other
+		// instances remain.
 		context.stopService(new Intent(context, FirstWidgetService.class));
 		super.onDeleted(context, appWidgetIds);
 	}
