@@ -30,8 +30,12 @@ public class FourWidgetProvider extends AppWidgetProvider {
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		super.onReceive(context, intent);
-		// Nothing is drawn on receive; every broadcast only starts FourWidgetService.
-		context.startService(new Intent(context,FourWidgetService.class));
+		// Nothing is drawn on receive; every broadcast except delete and disable only starts FourWidgetService.
+		String action = intent.getAction();
+		if (!AppWidgetManager.ACTION_APPWIDGET_DELETED.equals(action)
+				&& !AppWidgetManager.ACTION_APPWIDGET_DISABLED.equals(action)) {
+			context.startService(new Intent(context,FourWidgetService.class));
+		}
 	}
 
 	public static void updateWidget(Context context,AppWidgetManager appWidgetManager,
@@ -263,7 +267,7 @@ public class FourWidgetProvider extends AppWidgetProvider {
 	
 	/**
 	 * Removes rows of the deleted instances and stops the service once no rows remain. onReceive
-	 * then starts it again.
+	 * does not start it again for this broadcast.
 	 */
 	@Override
 	public void onDeleted(Context context, int[] appWidgetIds) {
