@@ -56,10 +56,12 @@ public class ThirdLogin {
 
         @Override
         public void onError(SHARE_MEDIA platform, int action, Throwable t) {
+            callback.onAuthFailed();
         }
 
         @Override
         public void onCancel(SHARE_MEDIA platform, int action) {
+            callback.onAuthCancel();
         }
     };
 
@@ -81,7 +83,7 @@ public class ThirdLogin {
         public void onError(SHARE_MEDIA platform, int action, Throwable t) {
             // Clears any stored authorization before reporting the failure.
             if (UMShareAPI.get(mActivity).isAuthorize(mActivity, platform)) {
-                UMShareAPI.get(mActivity).deleteOauth(mActivity, platform, authListener);
+                UMShareAPI.get(mActivity).deleteOauth(mActivity, platform, null);
             }
             callback.onAuthFailed();
         }
@@ -90,7 +92,7 @@ public class ThirdLogin {
         public void onCancel(SHARE_MEDIA platform, int action) {
             // Clears any stored authorization before reporting the cancel.
             if (UMShareAPI.get(mActivity).isAuthorize(mActivity, platform)) {
-                UMShareAPI.get(mActivity).deleteOauth(mActivity, platform, authListener);
+                UMShareAPI.get(mActivity).deleteOauth(mActivity, platform, null);
             }
             callback.onAuthCancel();
         }
