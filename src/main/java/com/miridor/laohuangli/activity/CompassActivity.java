@@ -388,7 +388,7 @@ public class CompassActivity extends BaseActivity implements
                     // 按插值逐步转向目标角度
                     mDirection = normalizeDegree(mDirection
                             + ((to - mDirection) * mInterpolator
-                            .getInterpolation(Math.abs(distance) > MAX_ROATE_DEGREE ?
+                            .getInterpolation(Math.abs(to - mDirection) > MAX_ROATE_DEGREE ?
                                     0.4f :
                                     0.3f)));
                 }
