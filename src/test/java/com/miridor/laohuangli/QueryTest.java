@@ -166,9 +166,13 @@ public class QueryTest extends Host {
         assertEquals(270f, compass.findViewById(R.id.compass_imageView).getRotation(), 0.5f);
         ChinaAlmanac today = HuangLiDB.queryContent(LaoHuangLiDbHelper.getDbHelper(main), LocalDate.now().toString());
         click(compass, R.id.compass_happy_iv);
+        // the tip is redrawn with the next reading
+        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
+                .setSensor(sensors.getDefaultSensor(Sensor.TYPE_ORIENTATION)).setValues(new float[]{91f, 0f, 0f}).build());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         int steps = List.of("正北", "东北", "正东", "东南", "正南", "西南", "正西", "西北").indexOf(today.getXiShen());
-        assertEquals((270f + steps * 45f), compass.findViewById(R.id.compass_god_tip_container_ll).getRotation(), 0.5f);
+        float dial = compass.findViewById(R.id.compass_imageView).getRotation();
+        assertEquals((dial + steps * 45f), compass.findViewById(R.id.compass_god_tip_container_ll).getRotation(), 0.5f);
     }
 
     @Test
