@@ -82,7 +82,7 @@ import java.util.Calendar;
 import java.util.HashMap;
 import java.util.Map;
 
-/** [calendar] The calendar tab: grid, week strip, date dialog, weather, cards, card manager. */
+/** The calendar tab: grid, week strip, date dialog, weather, cards, card manager. */
 @RunWith(RobolectricTestRunner.class)
 public class CalendarTest extends Host {
 

@@ -37,7 +37,7 @@ import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
 
-/** [home] The home tab: the day's page, paging, the date dialog, the detail dialogs, 休/班, share. */
+/** The home tab: the day's page, paging, the date dialog, the detail dialogs, 休/班, share. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest extends Host {
 

@@ -59,7 +59,7 @@ import java.time.LocalDate;
 import java.time.temporal.ChronoUnit;
 import java.util.List;
 
-/** [query] The query screens as the YunChen tab's links and the calendar's cards open them. */
+/** The query screens as the YunChen tab's links and the calendar's cards open them. */
 @RunWith(RobolectricTestRunner.class)
 public class QueryTest extends Host {
 

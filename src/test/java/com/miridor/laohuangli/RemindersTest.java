@@ -48,7 +48,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-/** [reminders] The reminder list, adding, editing, deleting, the alarm and its notice. */
+/** The reminder list, adding, editing, deleting, the alarm and its notice. */
 @RunWith(RobolectricTestRunner.class)
 public class RemindersTest extends Host {
 

@@ -52,7 +52,7 @@ import java.util.List;
 
 import cn.jpush.android.api.JPushInterface;
 
-/** [settings] The settings tab and the message centre. */
+/** The settings tab and the message centre. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest extends Host {
 

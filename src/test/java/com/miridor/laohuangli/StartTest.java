@@ -39,7 +39,7 @@ import java.time.format.TextStyle;
 import java.util.Date;
 import java.util.Locale;
 
-/** [start] The launcher, the first run, the update offer, the rating prompt, the tabs, back. */
+/** The launcher, the first run, the update offer, the rating prompt, the tabs, back. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest extends Host {
 

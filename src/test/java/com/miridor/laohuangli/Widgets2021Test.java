@@ -25,7 +25,7 @@ import org.robolectric.annotation.Config;
 import java.time.LocalDate;
 
 /**
- * [reminders] Widgets 1 and 2 draw only while the device's date is in 2010-2021: this class runs
+ * Widgets 1 and 2 draw only while the device's date is in 2010-2021: this class runs
  * in a JVM whose clock Debian's faketime sets to 2021-03-16 (pom.xml, execution widgets-2021).
  */
 @RunWith(RobolectricTestRunner.class)

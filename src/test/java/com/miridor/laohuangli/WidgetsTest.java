@@ -33,7 +33,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-/** [reminders] The reminder widgets: the list (3) and the single countdown (4). */
+/** The reminder widgets: the list (3) and the single countdown (4). */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = WidgetShadow.class)
 public class WidgetsTest extends Host {

@@ -69,7 +69,7 @@ import java.util.List;
 import javax.sound.sampled.AudioInputStream;
 import javax.sound.sampled.AudioSystem;
 
-/** [yunchen] The YunChen tab's tools as its page's links open them. */
+/** The YunChen tab's tools as its page's links open them. */
 @RunWith(RobolectricTestRunner.class)
 public class YunChenTest extends Host {
 
