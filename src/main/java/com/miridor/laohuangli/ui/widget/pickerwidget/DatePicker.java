@@ -345,7 +345,7 @@ public class DatePicker extends FrameLayout {
 			// The leap flag survives a year change only if the new year's leap month equals the
 			// current month. If the year has no leap month, isLunarLeapYear returns
 			// Integer.MIN_VALUE, which never matches a month, so the flag clears.
-			if (mDateSelected.isLeap != 0 && mDateSelected.monthInLunar == leapMonth) {
+			if (mDateSelected.isLeap == DateSelected.LEAP && mDateSelected.monthInLunar == leapMonth) {
 				mDateSelected.isLeap = 1;
 			} else {
 				mDateSelected.isLeap = 0;
