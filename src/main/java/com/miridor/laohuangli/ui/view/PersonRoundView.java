@@ -89,8 +89,8 @@ public class PersonRoundView extends View {
         int result = (int) (angle / 360.0F * 100.0F);
 
         // Centring uses the width of the drawn text.
-        float title_w = paintFont.measureText(String.valueOf(angle) + "分");
         String text = String.valueOf(angle)+"分";
+        float title_w = paintFont.measureText(text);
         // Vertical position uses half the width, so the text is centred only when the view is
         // square.
         canvas.drawText(text, width - title_w / 2, width + mContext.getResources().getDimension(R.dimen.text_size_ex_small) / 2, paintFont);
