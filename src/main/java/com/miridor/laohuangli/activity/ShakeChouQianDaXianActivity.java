@@ -73,7 +73,7 @@ public class ShakeChouQianDaXianActivity extends AppCompatActivity implements Vi
     private final int MSG_UPDATE_PIC = 0;
     private final int MSG_END = 100;
     private final int MSG_DIVINE_ALLGOOD = 200;
-    private volatile Thread mThread;
+    private Thread mThread;
     private Handler mHandler;
 
     /**
@@ -194,7 +194,7 @@ public class ShakeChouQianDaXianActivity extends AppCompatActivity implements Vi
      * 开始求签！
      */
     private void doDivineNow() {
-        if (mThread != null) {
+        if (mThread != null && mThread.isAlive()) {
             return;
         }
         // 记录当前这一次签的结果
