@@ -126,15 +126,19 @@ public class HomeTest extends Host {
         click(main, R.id.home_page_shichen_layout);
         Dialog hours = dialogWith(R.id.good_occasion_grid);
         waitFor("the hour's yi", () -> !text(hours.getWindow().getDecorView(), R.id.good_occasion_yi_content).isEmpty());
+        waitFor("the current hour's omen", () -> !text(hours.getWindow().getDecorView(), R.id.good_occasion_omen_content).isEmpty());
         GridView grid = hours.findViewById(R.id.good_occasion_grid);
         grid.performItemClick(grid.getAdapter().getView(6, null, grid), 6, 6);
         idle();
         assertEquals("午时", text(hours.getWindow().getDecorView(), R.id.good_occasion_shichen));
-        waitFor("the omen text", () -> !text(hours.getWindow().getDecorView(), R.id.good_occasion_omen_content).isEmpty());
+        SQLiteDatabase db = LaoHuangLiDbHelper.getDbHelper(main).getReadableDatabase();
+        try (Cursor c = db.rawQuery("select content from hl_minsuyuce_item where shichen = ?", new String[]{"午"})) {
+            assertTrue(c.moveToFirst());
+            waitFor("午's omen text", () -> c.getString(0).equals(text(hours.getWindow().getDecorView(), R.id.good_occasion_omen_content)));
+        }
         GridView omens = hours.findViewById(R.id.good_occasion_omen_grid);
         omens.performItemClick(omens.getAdapter().getView(2, null, omens), 2, 2);
         assertEquals("肉颤", text(hours.getWindow().getDecorView(), R.id.good_occasion_omen_name));
-        SQLiteDatabase db = LaoHuangLiDbHelper.getDbHelper(main).getReadableDatabase();
         try (Cursor c = db.rawQuery("select content from hl_minsuyuce_item where shichen = ? and content like ?", new String[]{"午", "%肉颤%"})) {
             assertTrue(c.moveToFirst());
             assertEquals(c.getString(0), text(hours.getWindow().getDecorView(), R.id.good_occasion_omen_content));
