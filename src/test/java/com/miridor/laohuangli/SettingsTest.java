@@ -166,9 +166,12 @@ public class SettingsTest extends Host {
         menuButton(list, 1, "删除").performClick();
         click(dialogWith(R.id.tv_del_sure).getWindow().getDecorView(), R.id.tv_del_sure);
         controller.pause(); // the list is stored as it leaves
+        CardManagerDao dao = CardManagerDao.getInstance(main);
         waitFor("saved", () -> {
-            List<Member> stored = CardManagerDao.getInstance(main).findAll(false);
-            return stored != null && stored.size() == 1 && "赵七".equals(stored.get(0).getName());
+            synchronized (dao) { // as the screen's own reads: each dao call closes the shared database
+                List<Member> stored = dao.findAll(false);
+                return stored != null && stored.size() == 1 && "赵七".equals(stored.get(0).getName());
+            }
         });
     }
 
