@@ -94,15 +94,18 @@ public class QueryTest extends Host {
     public void goodHoursOfAChosenDayWithTheirGods() {
         openLink(main, "fy://1012");
         JiShiQueryActivity hours = startNext(main, JiShiQueryActivity.class);
+        android.webkit.WebView page = find(hours.getWindow().getDecorView(), android.webkit.WebView.class);
+        // today's hours are asked for at the start, and their answer would replace a chosen day's
+        waitFor("today's hours", () -> shadowOf(page).getLastLoadDataWithBaseURL() != null && shadowOf(page).getLastLoadDataWithBaseURL().data.contains(LocalDate.now().toString()));
         click(hours, R.id.input_layout);
         pickDate(2021, 5, 15);
-        waitFor("the hours", () -> loaded(hours) != null || shadowOf(find(hours.getWindow().getDecorView(), android.webkit.WebView.class)).getLastLoadDataWithBaseURL() != null);
+        waitFor("the hours", () -> shadowOf(page).getLastLoadDataWithBaseURL().data.contains("2021-06-15"));
         GridView grid = hours.findViewById(R.id.jishi_gridview);
         String branches = "子丑寅卯辰巳午未申酉戌亥";
         for (int h = 0; h < 12; h++) {
             grid.performItemClick(grid.getChildAt(h), h, h);
             idle();
-            String shown = java.net.URLDecoder.decode(shadowOf(find(hours.getWindow().getDecorView(), android.webkit.WebView.class)).getLastLoadDataWithBaseURL().data, java.nio.charset.StandardCharsets.UTF_8);
+            String shown = java.net.URLDecoder.decode(shadowOf(page).getLastLoadDataWithBaseURL().data, java.nio.charset.StandardCharsets.UTF_8);
             assertTrue(shown, shown.contains("2021-06-15 " + branches.charAt(h) + "时"));
             // the hour's god agrees with its 吉/凶 (青龙, 明堂, 金匮, 天德, 玉堂, 司命 are the lucky ones)
             String god = shown.replaceAll(".*值神：([^<]*)<.*", "$1");
@@ -112,7 +115,6 @@ public class QueryTest extends Host {
         // another day keeps the chosen hour
         click(hours, R.id.input_layout);
         pickDate(2021, 5, 16);
-        android.webkit.WebView page = find(hours.getWindow().getDecorView(), android.webkit.WebView.class);
         waitFor("the next day", () -> shadowOf(page).getLastLoadDataWithBaseURL().data.contains("2021-06-16"));
         assertTrue(java.net.URLDecoder.decode(shadowOf(page).getLastLoadDataWithBaseURL().data, java.nio.charset.StandardCharsets.UTF_8).contains("2021-06-16 亥时"));
     }
