@@ -74,13 +74,16 @@ public class QueryTest extends Host {
     public void goodAndBadDaysForAnActivityInARangeAndAnEndBeforeTheStartRefused() {
         openLink(main, "fy://1011");
         JiriQueryActivity days = startNext(main, JiriQueryActivity.class);
+        // each query answers from its own thread, so each is awaited before the next is asked
+        waitFor("the first days", () -> text(days, R.id.jiriquery_data_title).contains("天"));
+        String first = text(days, R.id.jiriquery_data_title);
         click(days, R.id.start_timelayout);
         pickDate(2021, 2, 1);
+        waitFor("the days from March", () -> !first.equals(text(days, R.id.jiriquery_data_title)));
         click(days, R.id.end_timelayout);
         pickDate(2021, 2, 31);
-        waitFor("the days", () -> text(days, R.id.jiriquery_data_title).contains("天"));
         int count = rows("select count(*) from hl_huangli h join hl_yiji y on h.yi = y.id where h.time between '2021-03-01' and '2021-03-31' and y.yiji like '%安床%'");
-        assertTrue(text(days, R.id.jiriquery_data_title), text(days, R.id.jiriquery_data_title).matches("宜 安床.*" + count + "天"));
+        waitFor("the days in March", () -> text(days, R.id.jiriquery_data_title).matches("宜 安床.*" + count + "天"));
         assertEquals(count, ((ListView) days.findViewById(R.id.jiriquery_data_lv)).getAdapter().getCount());
 
         String end = text(days, R.id.jiri_query_end_time);
