@@ -19,6 +19,17 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.miridor.laohuangli.activity.WelcomeActivity;
 import com.miridor.laohuangli.commonutils.PreferenceUtil;
+import com.miridor.laohuangli.network.LaoHuangLiAPI;
+import com.miridor.laohuangli.network.NetworkConnect;
+
+import okhttp3.FormBody;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Protocol;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import org.junit.After;
 import org.robolectric.Robolectric;
@@ -31,6 +42,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
+import java.util.function.Function;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import apiserver.ApiServer;
 
@@ -55,6 +69,49 @@ public abstract class Host {
             System.setProperty("http.proxyPort", String.valueOf(server.port()));
         }
         return server;
+    }
+
+    /**
+     * From now on the app's interface calls (NetworkConnect) go through a client that answers an
+     * interface name as told: a JSON body, an HTTP status ("500"), "" for a call that fails, or
+     * null for the server's own answer. The client tells when its calls are answered.
+     */
+    public static OkHttpClient answering(Function<String, String> answer) throws Exception {
+        OkHttpClient client = new OkHttpClient.Builder().addInterceptor(chain -> {
+            okhttp3.RequestBody body = chain.request().body();
+            Matcher name = Pattern.compile("\"interfaceName\":\"(\\w+)\"").matcher(body instanceof FormBody ? ((FormBody) body).value(0) : "");
+            String a = name.find() ? answer.apply(name.group(1)) : null;
+            if (a == null) {
+                return chain.proceed(chain.request());
+            }
+            if (a.isEmpty()) {
+                throw new java.io.IOException("no answer");
+            }
+            boolean json = a.startsWith("{");
+            return new Response.Builder().request(chain.request()).protocol(Protocol.HTTP_1_1).message("")
+                    .code(json ? 200 : Integer.parseInt(a))
+                    .body(ResponseBody.create(MediaType.parse("application/json"), json ? a : "")).build();
+        }).build();
+        Field api = NetworkConnect.class.getDeclaredField("api");
+        api.setAccessible(true);
+        api.set(null, new Retrofit.Builder().baseUrl(App.APIHOST).client(client)
+                .addConverterFactory(GsonConverterFactory.create()).build().create(LaoHuangLiAPI.class));
+        return client;
+    }
+
+    /** Waits until the client's calls are answered, their callbacks queued but not yet run. */
+    public static void answered(OkHttpClient client) {
+        long end = System.currentTimeMillis() + 20_000;
+        while (client.dispatcher().runningCallsCount() + client.dispatcher().queuedCallsCount() > 0) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting for the answers");
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
     }
 
     private static final String[] STATICS = {
@@ -83,6 +140,7 @@ public abstract class Host {
             "com.miridor.laohuangli.provider.SecondWidgetProvider#database",
             "com.miridor.laohuangli.provider.SecondWidgetProvider#holidayFormat",
             "com.miridor.laohuangli.utils.PopupUtil#popupUtil",
+            "com.miridor.laohuangli.network.NetworkConnect#api",
             "com.miridor.laohuangli.commonutils.CheckUtil#checkUtil",
     };
 

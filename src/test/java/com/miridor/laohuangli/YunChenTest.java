@@ -256,11 +256,32 @@ public class YunChenTest extends Host {
     }
 
     @Test
-    public void folkOmensPage() {
+    public void folkOmensPage() throws Exception {
         openLink(main, "fy://1022");
         MinSuActivity omens = startNext(main, MinSuActivity.class);
         waitFor("the page", () -> shadowOf(find(omens.getWindow().getDecorView(), android.webkit.WebView.class)).getLastLoadedUrl() != null);
         assertTrue(shadowOf(find(omens.getWindow().getDecorView(), android.webkit.WebView.class)).getLastLoadedUrl().endsWith("/page/minsu"));
+
+        // the page's share button calls the bridge from the web view's own thread
+        Object bridge = shadowOf(find(omens.getWindow().getDecorView(), android.webkit.WebView.class)).getJavascriptInterface("app");
+        Thread js = new Thread(() -> {
+            try {
+                java.lang.reflect.Method share = bridge.getClass().getMethod("share");
+                share.setAccessible(true);
+                share.invoke(bridge);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        js.start();
+        js.join();
+        waitFor("the share dialog", () -> dialogWith(R.id.ll_share_weixin) != null);
+
+        // an error answer shows the no-network page
+        answering(name -> "500");
+        openLink(main, "fy://1022");
+        MinSuActivity failed = startNext(main, MinSuActivity.class);
+        waitFor("the error page", () -> failed.findViewById(R.id.refresh_layout).getVisibility() == View.VISIBLE);
     }
 
     @Test

@@ -97,7 +97,13 @@ public class MinSuActivity extends AppCompatActivity {
         NetworkConnect.genCall().getMinSu(NetworkConnect.objToJsonData(requestParams)).enqueue(new Callback<ResultData<MinSuResultData>>() {
             @Override
             public void onResponse(Call<ResultData<MinSuResultData>> call, Response<ResultData<MinSuResultData>> response) {
-                String url = response.body().result.data.url;
+                ResultData<MinSuResultData> resultData = response.body();
+                // An error answer has no body, or no result or data in it: shown as a failure.
+                if (resultData == null || resultData.result == null || resultData.result.data == null) {
+                    showNoNetView();
+                    return;
+                }
+                String url = resultData.result.data.url;
                 // An empty url leaves the current page and the no-network view as they are.
                 if ((!TextUtils.isEmpty(url))) {
                     closeNotNetView();
@@ -191,6 +197,8 @@ public class MinSuActivity extends AppCompatActivity {
 
         @JavascriptInterface
         public void share() {
+            // The dialog is built and shown on the main thread.
+            runOnUiThread(() -> {
             ShareDialogView shareDialogView = new ShareDialogView(MinSuActivity.this, R.style.MyDialog);
             shareDialogView.setShareTitle(TITLE);
             shareDialogView.setShareFriends(SHARE_CONTENT);
@@ -198,6 +206,7 @@ public class MinSuActivity extends AppCompatActivity {
             shareDialogView.setShareWeibo(SHARE_WEIBO);
             shareDialogView.setShareLink("http://a.app.qq.com/o/simple.jsp?pkgname=com.miridor.laohuangli");
             shareDialogView.show();
+            });
         }
     }
 
