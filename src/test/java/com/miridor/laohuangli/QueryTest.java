@@ -51,10 +51,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
 
 import java.time.Duration;
+import java.util.concurrent.CountDownLatch;
+
+import okhttp3.OkHttpClient;
 import java.time.LocalDate;
 import java.time.temporal.ChronoUnit;
 import java.util.List;
@@ -211,7 +215,7 @@ public class QueryTest extends Host {
     }
 
     @Test
-    public void zodiacFateMonthAndYear() {
+    public void zodiacFateMonthAndYear() throws Exception {
         openLink(main, "fy://1002");
         ZodiacFateActivity fate = startNext(main, ZodiacFateActivity.class);
         click(fate, R.id.shengxiao_month);
@@ -222,6 +226,34 @@ public class QueryTest extends Host {
                 && text(fate, R.id.shengxiao_year_whole_content_text).startsWith("属鼠的人" + LocalDate.now().getYear()));
         click(fate, R.id.shengxiao_long_text);
         waitFor("the dragon's year", () -> text(fate, R.id.shengxiao_year_whole_content_text).startsWith("属龙的人"));
+
+        // an answer with an error code and no data leaves the month empty
+        OkHttpClient calls = answering(name -> name.equals("shengxiaoMonth") ? "{\"Result\":{\"resultCode\":1}}" : null);
+        openLink(main, "fy://1002");
+        ZodiacFateActivity failed = startNext(main, ZodiacFateActivity.class);
+        answered(calls);
+        idle();
+        assertEquals("", text(failed, R.id.shengxiao_month_love_content_text));
+
+        // answers that come once the screen is closed: a failed month, a year, the ads turned on
+        CountDownLatch closed = new CountDownLatch(1);
+        calls = answering(name -> {
+            try {
+                closed.await();
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+            return name.equals("shengxiaoMonth") ? "" : name.equals("shengxiaoYear")
+                    ? "{\"Result\":{\"resultCode\":0,\"data\":{\"yunshi\":{\"all\":{\"jx\":\"小吉\"}}}}}" : name.equals("adSdkCorpize")
+                    ? "{\"Result\":{\"resultCode\":0,\"data\":{\"list\":[{\"sdkEnabled\":\"1\"}]}}}" : null;
+        });
+        openLink(main, "fy://1002");
+        ActivityController<ZodiacFateActivity> left = controllerOf(main, ZodiacFateActivity.class).setup();
+        click(left.get(), R.id.shengxiao_year);
+        left.pause().stop().destroy();
+        closed.countDown();
+        answered(calls);
+        idle();
     }
 
     @Test

@@ -252,7 +252,7 @@ public class MonthFragment extends Fragment{
                 ResultData<ThirdAdResult> resultData = response.body();
                 if (resultData != null && resultData.result.resultCode == 0) {
                     ThirdAd thirdAd = resultData.result.data.list.get(0);
-                    if(thirdAd.getSdkEnabled().equals("1")){
+                    if(thirdAd.getSdkEnabled().equals("1") && isAdded()){
                         thirdPartyAdsView.setWebTag(thirdAd);
                         getThirdPartyAds(thirdPartyAdsView);
                     }
@@ -328,7 +328,8 @@ public class MonthFragment extends Fragment{
             public void onResponse(Call<ResultData<ShengXiaoMonthResultData>> call, Response<ResultData<ShengXiaoMonthResultData>> response) {
                 activity.nonetLayout.setVisibility(View.GONE);
                 ResultData<ShengXiaoMonthResultData> resultData = response.body();
-                if (resultData == null) {
+                // no body on an HTTP error response, and no data with a non-zero code
+                if (resultData == null || resultData.result.resultCode != 0) {
                     return;
                 }
                 ShengXiaoMonthResultData data = resultData.result.data;
@@ -338,7 +339,9 @@ public class MonthFragment extends Fragment{
             @Override
             public void onFailure(Call<ResultData<ShengXiaoMonthResultData>> call, Throwable t) {
                 activity.nonetLayout.setVisibility(View.VISIBLE);
-                Toast.makeText(getContext(),"获取数据失败！",Toast.LENGTH_SHORT).show();
+                if (getContext() != null) {
+                    Toast.makeText(getContext(),"获取数据失败！",Toast.LENGTH_SHORT).show();
+                }
             }
         });
     }

@@ -144,7 +144,7 @@ public class YearFragment extends Fragment {
                         ThirdAdResult result = resultData.result.data;
                         ThirdAd thirdAd = result.list.get(0);
                         String sdkEnabled = thirdAd.getSdkEnabled();
-                        if (sdkEnabled.equals("1")) {
+                        if (sdkEnabled.equals("1") && isAdded()) {
                             //开启
                             //View 设置数据，拉取第三方广告
                             thirdPartyAdsView.setWebTag(thirdAd);
@@ -210,8 +210,8 @@ public class YearFragment extends Fragment {
                 activity.nonetLayout.setVisibility(View.GONE);
 
                 ResultData<ShengxiaoYearResultData> resultDataResultData = response.body();
-                // no body on an HTTP error response
-                if (resultDataResultData == null || resultDataResultData.result.resultCode != 0) {
+                // no body on an HTTP error response; the colours need the screen still shown
+                if (resultDataResultData == null || resultDataResultData.result.resultCode != 0 || !isAdded()) {
                     return;
                 }
                 ShengxiaoYearResultData data = resultDataResultData.result.data;
