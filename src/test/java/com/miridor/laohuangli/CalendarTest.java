@@ -3,6 +3,7 @@ package com.miridor.laohuangli;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -40,6 +41,7 @@ import com.miridor.laohuangli.activity.MingLiListActivity;
 import com.miridor.laohuangli.activity.TodayYunshiActivity;
 import com.miridor.laohuangli.activity.dream.OliveDreamActivity;
 import com.miridor.laohuangli.activity.jinqiangua.DivinationActivity;
+import com.miridor.laohuangli.activity.jinqiangua.DivinationDetailActivity;
 import com.miridor.laohuangli.commonutils.PreferenceUtil;
 import com.miridor.laohuangli.dao.CardManagerDao;
 import com.miridor.laohuangli.db.HuangLiDB;
@@ -81,6 +83,9 @@ import java.util.Locale;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+
+import okhttp3.OkHttpClient;
 
 /** The calendar tab: grid, week strip, date dialog, weather, cards, card manager. */
 @RunWith(RobolectricTestRunner.class)
@@ -270,7 +275,7 @@ public class CalendarTest extends Host {
     }
 
     @Test
-    public void cardsShowTheirContentAndOpenTheirMoreScreens() {
+    public void cardsShowTheirContentAndOpenTheirMoreScreens() throws Exception {
         openCardManagerOnce();
         main.tabGroup.check(R.id.tab_rb_2);
         idle();
@@ -304,6 +309,27 @@ public class CalendarTest extends Host {
             assertNotNull(((Class<?>) m[0]).getSimpleName(), next);
             assertEquals(((Class<?>) m[2]).getName(), next.getComponent().getClassName());
         }
+
+        // the coin divination's details: the page the server names, unless the card has gone first
+        click(card(DivinationFragment.class), R.id.rl_divination_detail);
+        waitFor("the details", () -> shadowOf(main).peekNextStartedActivity() != null);
+        assertEquals(DivinationDetailActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        CountDownLatch gone = new CountDownLatch(1);
+        OkHttpClient calls = answering(name -> {
+            try {
+                gone.await();
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+            return null;
+        });
+        click(card(DivinationFragment.class), R.id.rl_divination_detail);
+        Fragment divination = fragment(main, DivinationFragment.class);
+        divination.getFragmentManager().beginTransaction().remove(divination).commitNow();
+        gone.countDown();
+        answered(calls);
+        idle();
+        assertNull(shadowOf(main).getNextStartedActivity());
     }
 
     @Test

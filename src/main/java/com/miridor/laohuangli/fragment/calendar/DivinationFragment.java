@@ -257,9 +257,9 @@ public class DivinationFragment extends Fragment implements View.OnClickListener
             @Override
             public void onResponse(Call<ResultData<DivinationH5Data>> call, Response<ResultData<DivinationH5Data>> response) {
                 ResultData<DivinationH5Data> resultData = response.body();
-                if (resultData !=null){
-                    // Only a non-null body with resultCode 0 opens the page. A network failure or
-                    // any other code does nothing.
+                if (resultData !=null && isAdded()){
+                    // Only a non-null body with resultCode 0 opens the page, while the screen is
+                    // still shown. A network failure or any other code does nothing.
                     if (resultData.result.resultCode == 0){
                         DivinationH5Data data = resultData.result.data;
                         String url = data.url;
