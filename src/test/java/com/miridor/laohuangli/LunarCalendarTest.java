@@ -8,6 +8,7 @@ import org.robolectric.RuntimeEnvironment;
 import com.miridor.laohuangli.ui.widget.pickerwidget.DatePicker;
 import com.miridor.laohuangli.ui.widget.pickerwidget.MyDateHelper;
 import com.miridor.laohuangli.utils.HuangLiUtils.GanZhiCalculator;
+import com.miridor.laohuangli.utils.HuangLiUtils.basebean.DateInfoBean;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,6 +57,17 @@ public class LunarCalendarTest extends Host {
         assertEquals(20210404, calculator.获取清明时间(2021));
         assertEquals(20211221, calculator.获取冬至时间(2021));
         assertEquals(20231222, calculator.获取冬至时间(2023));
+
+        // the zodiac turns with the year's stem-branch at the start of spring (2021-02-03)
+        DateInfoBean date = new DateInfoBean();
+        date.setCurrentDate(2021, 1, 20);
+        calculator.设置日期(date);
+        assertEquals(36, calculator.获取年干支()); // 庚子
+        assertEquals(0, calculator.获取生肖()); // 鼠
+        date = new DateInfoBean();
+        date.setCurrentDate(2021, 2, 10);
+        calculator.设置日期(date);
+        assertEquals(1, calculator.获取生肖()); // 牛
     }
 
     @Test

@@ -341,11 +341,11 @@ public class GanZhiCalculator {
     }
 
     /**
-     * Uses the calendar year, not the start-of-spring year. 1984 gives 408 % 12 = 0.
+     * The branch of the year stem-branch, so it changes at the start of spring as the year does.
+     * 1984 (甲子) gives 0.
      */
     private void calculateZodiac() {
-        //第七个，主要是根据起始时间推算的
-        zodiac = (dateInfo.getYearInt() - beginDateInfo.getYearInt() + 7) % 12;
+        zodiac = yearGanZhi % 12;
     }
 
     /**
