@@ -1,10 +1,12 @@
 package com.miridor.laohuangli;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.appwidget.AppWidgetManager;
+import android.content.Intent;
 import android.view.View;
 
 import com.miridor.laohuangli.db.HuangLiDB;
@@ -53,5 +55,12 @@ public class Widgets2021Test extends Host {
         assertEquals(today.toString().substring(0, 7), text(shown, R.id.date));
         assertEquals(almanac.getYi(), text(shown, R.id.should_content));
         assertEquals(almanac.getJi(), text(shown, R.id.avoid_content));
+
+        // the last one removed: its service, which onDeleted stops, is not started again
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService() != null) {
+            // drop the starts so far
+        }
+        new SecondWidgetProvider().onReceive(RuntimeEnvironment.getApplication(), new Intent(AppWidgetManager.ACTION_APPWIDGET_DISABLED));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
     }
 }

@@ -49,6 +49,14 @@ public class SecondWidgetProvider extends AppWidgetProvider {
 
     	
         super.onReceive(context, intent);
+        // Nothing more once the last widget is removed, so the service that onDeleted stopped
+        // stays stopped.
+        String action = intent.getAction();
+        if (AppWidgetManager.ACTION_APPWIDGET_DISABLED.equals(action)
+                || (AppWidgetManager.ACTION_APPWIDGET_DELETED.equals(action)
+                && AppWidgetManager.getInstance(context).getAppWidgetIds(new ComponentName(context, SecondWidgetProvider.class)).length == 0)) {
+            return;
+        }
     	// Redraws immediately, so the widget changes before the service does anything.
     	database = new SolarTermDBHelper(context).getReadableDatabase();
     	UpdateSecondWidget(context);
