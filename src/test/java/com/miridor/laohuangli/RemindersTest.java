@@ -36,6 +36,7 @@ import com.miridor.laohuangli.receiver.AlarmReceiver3;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -99,6 +100,16 @@ public class RemindersTest extends Host {
         again.findViewById(R.id.tv_history).performClick();
         idle();
         assertEquals("[交电费]", titles(again, R.id.history_elv).toString());
+
+        // a day's list (the calendar card's 更多): a monthly one on the 31st comes back to the 31st
+        LocalDate start = LocalDate.now().plusDays(1);
+        while (start.getDayOfMonth() != 31 || start.plusMonths(2).getDayOfMonth() != 31) {
+            start = start.plusDays(1);
+        }
+        stored("交房租", start, 3);
+        RemindActivity day = Robolectric.buildActivity(RemindActivity.class,
+                RemindActivity.startAction(main, start.plusMonths(2).toString(), true)).setup().get();
+        assertEquals("[交房租]", titles(day, R.id.matter_elv).toString());
     }
 
     @Test

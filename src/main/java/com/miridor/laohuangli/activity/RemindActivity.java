@@ -440,8 +440,10 @@ public class RemindActivity extends BaseActivity {
 
                         // Steps forward until the date is on or after today. Repeat codes: 1 is
                         // daily, 2 weekly, 3 monthly, 4 yearly. Any other non-zero code stops at
-                        // once and keeps the old date. Monthly steps clamp the day: 31 Jan plus
-                        // one month is 29 Feb 2024, and later steps stay on the 29th.
+                        // once and keeps the old date. Monthly and yearly steps count from the
+                        // matter's own date, so a short month clamps only its own day: 31 Jan
+                        // plus one month is 29 Feb 2024, plus two is 31 Mar.
+                        int steps = 0;
                         while (oldtime < time) {
                             // 如果是每日事件，增加天数
                             if (matter.getRepeat() == 1) {
@@ -449,9 +451,11 @@ public class RemindActivity extends BaseActivity {
                             } else if (matter.getRepeat() == 2) {
                                 c.add(Calendar.DAY_OF_WEEK, 7);
                             } else if (matter.getRepeat() == 3) {
-                                c.add(Calendar.MONTH, 1);
+                                c.setTime(date);
+                                c.add(Calendar.MONTH, ++steps);
                             } else if (matter.getRepeat() == 4) {
-                                c.add(Calendar.YEAR, 1);
+                                c.setTime(date);
+                                c.add(Calendar.YEAR, ++steps);
                             } else {
                                 break;
                             }
@@ -505,15 +509,18 @@ public class RemindActivity extends BaseActivity {
                     if (matter.getRepeat() > 0) {
                         // Rolls each repeating matter to its first occurrence on or after
                         // checkDate. Repeat 0 keeps its own date.
+                        int steps = 0;
                         while (oldTime < newTime) {
                             if (matter.getRepeat() == 1) {
                                 c.add(Calendar.DAY_OF_MONTH, 1);
                             } else if (matter.getRepeat() == 2) {
                                 c.add(Calendar.DAY_OF_WEEK, 7);
                             } else if (matter.getRepeat() == 3) {
-                                c.add(Calendar.MONTH, 1);
+                                c.setTime(date);
+                                c.add(Calendar.MONTH, ++steps);
                             } else if (matter.getRepeat() == 4) {
-                                c.add(Calendar.YEAR, 1);
+                                c.setTime(date);
+                                c.add(Calendar.YEAR, ++steps);
                             } else {
                                 break;
                             }

@@ -85,7 +85,9 @@ public class RemindDetailActivity extends BaseActivity {
 
             if(matter.getRepeat() > 0){
                 // Advances to the first occurrence on or after checkDate; an occurrence already on
-                // or after it is left unchanged.
+                // or after it is left unchanged. Monthly and yearly steps count from the matter's
+                // own date, so a short month clamps only its own day.
+                int steps = 0;
                 while(matterdate < today){
                     if(matter.getRepeat() == 1){
                         //每天
@@ -95,10 +97,12 @@ public class RemindDetailActivity extends BaseActivity {
                         mCalendar.add(Calendar.DAY_OF_WEEK, 7);
                     } else if(matter.getRepeat() == 3){
                         //每月
-                        mCalendar.add(Calendar.MONTH, 1);
+                        mCalendar.setTime(new Date(matter.getDate()));
+                        mCalendar.add(Calendar.MONTH, ++steps);
                     } else if(matter.getRepeat() == 4){
                         //每年
-                        mCalendar.add(Calendar.YEAR, 1);
+                        mCalendar.setTime(new Date(matter.getDate()));
+                        mCalendar.add(Calendar.YEAR, ++steps);
                     } else {
                         // Unknown repeat codes stop here; without the break the date would never
                         // move and the loop would not end.
