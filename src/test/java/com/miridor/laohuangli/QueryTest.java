@@ -264,6 +264,19 @@ public class QueryTest extends Host {
         assertEquals("请输入您的姓名", toast());
         assertFalse(add.isFinishing());
 
+        // the birth hour: a tap counts even once the highlighted hour has scrolled out of sight
+        click(add, R.id.chus_time_tv);
+        ListView hours = dialogWith(R.id.listView).findViewById(R.id.listView);
+        int last = hours.getAdapter().getCount() - 1;
+        for (int i = 0; i < 10; i++) {
+            hours.scrollListBy(hours.getHeight() / 2);
+            idle();
+        }
+        assertTrue(hours.getFirstVisiblePosition() > 0);
+        hours.performItemClick(hours.getChildAt(hours.getChildCount() - 1), last, last);
+        click(dialogWith(R.id.listView).getWindow().getDecorView(), R.id.sure);
+        assertEquals(hours.getAdapter().getItem(last), text(add, R.id.chus_time_tv));
+
         addMember(add, "张三", 1990);
         waitFor("the reading", () -> shadowOf(add).peekNextStartedActivity() != null);
         PersonActivity person = startNext(add, PersonActivity.class);

@@ -118,15 +118,16 @@ public class ChuShengTimeDialog extends Dialog implements View.OnClickListener {
                     }
                 }
 
-                // Restyle the old and new rows directly, then store the new index in the adapter.
-                // That way recycled rows redraw to match after notifyDataSetChanged.
+                // Store the new index in the adapter, even when the highlighted row was never
+                // drawn, so the rows redraw to match after notifyDataSetChanged. The old and new
+                // rows are restyled directly too.
+                adapter.setSelectedPosition(itemPosition);
                 if (selectedTV != null) {
                     TextView textView = view.findViewById(R.id.jiriquery_lv_item_text);
                     selectedTV.setTextColor(context.getResources().getColor(R.color.color11));
                     selectedTV.setBackgroundResource(0);
                     textView.setTextColor(context.getResources().getColor(R.color.color9));
                     textView.setBackgroundColor(context.getResources().getColor(R.color.color13));
-                    adapter.setSelectedPosition(itemPosition);
                     selectedTV = textView;
 
                 }
