@@ -63,8 +63,9 @@ public class MyNoticeActivity extends BaseActivity implements View.OnClickListen
         setHintColor(getResources().getColor(R.color.color7));
         setContentView(R.layout.activity_mynotice);
         SliderUtils.attachActivity(this, null);
-        Log.i("MyNoticeActivity: ", HuangLiDao.getInstance(mContext).searchMessage().size() + " - ");
+        Log.i("MyNoticeActivity: ", HuangLiDao.getInstance(this).searchMessage().size() + " - ");
         mContext = this;
+        jpushEntityDao = new JpushEntityDao(this);
         initViews();
         initData();
 

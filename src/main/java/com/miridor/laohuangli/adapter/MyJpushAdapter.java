@@ -115,6 +115,9 @@ public class MyJpushAdapter extends BaseAdapter {
 			ImageView iv_icon = (ImageView) convertView
 					.findViewById(R.id.iv_icon);
 			holder.list_item_layout = list_item_layout;
+			holder.tvTitle = (TextView) convertView.findViewById(R.id.tv_title);
+			holder.msg_tv = (TextView) convertView.findViewById(R.id.tv_content);
+			holder.iv_icon = iv_icon;
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();
@@ -144,6 +147,7 @@ public class MyJpushAdapter extends BaseAdapter {
 					// Needed because context may not be an Activity, and starting an activity from
 					// such a context without this flag throws.
 					intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+					intent.putExtra(MyNoticeDetailActivity.MESSAGE_TAG, strData);
 					context.startActivity(intent);
 				} else {
 					for (JPushMes jPushMes : datas) {

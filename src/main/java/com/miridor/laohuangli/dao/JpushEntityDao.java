@@ -95,6 +95,7 @@ public class JpushEntityDao {
                     null);
             while (cursor.moveToNext()) {
                 JPushMes entity = new JPushMes();
+                entity.setId(cursor.getLong(cursor.getColumnIndex("id")));
                 entity.setContent(cursor.getString(cursor.getColumnIndex("content")));
                 entity.setImage(cursor.getString(cursor.getColumnIndex("image")));
                 entity.setTitle(cursor.getString(cursor.getColumnIndex("title")));
