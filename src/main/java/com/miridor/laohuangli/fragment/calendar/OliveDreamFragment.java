@@ -156,6 +156,10 @@ public class OliveDreamFragment extends Fragment implements View.OnClickListener
 
             @Override
             public void onFailure(Call call, IOException e) {
+                // 界面已关闭时 getActivity() 为 null
+                if (getActivity() == null) {
+                    return;
+                }
                 //在非主线程中调用了UI操作的方法的时候 出现了异常
                 getActivity().runOnUiThread((new Runnable() {
                     @Override
@@ -168,13 +172,17 @@ public class OliveDreamFragment extends Fragment implements View.OnClickListener
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 final Response finalResponse = response;
-                // Parsing and setText run in a runnable on the UI thread, because tvDreamDetails
-                // may only be changed from the main thread.
+                // The body is read here, off the main thread. Parsing and setText run in a
+                // runnable on the UI thread, because tvDreamDetails may only be changed from the
+                // main thread; a screen that has gone gets nothing.
+                final String string = finalResponse.body().string();
+                if (getActivity() == null) {
+                    return;
+                }
                 getActivity().runOnUiThread((new Runnable() {
                     @Override
                     public void run() {
                         try {
-                            String string = finalResponse.body().string();
                             Gson gson = new Gson();
                             JiemengFragmentBean jieMengBean = gson.fromJson(string, JiemengFragmentBean.class);
                             // Code 0 carries data, and code 1002 shows the no-interpretation text.
@@ -206,7 +214,7 @@ public class OliveDreamFragment extends Fragment implements View.OnClickListener
                             } else if (resultCode == 1002) {
                                 tvDreamDetails.setText("暂无解梦");
                             }
-                        } catch (IOException e) {
+                        } catch (Exception e) {
                             e.printStackTrace();
                         }
                     }
@@ -299,6 +307,10 @@ public class OliveDreamFragment extends Fragment implements View.OnClickListener
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                // 界面已关闭时 getActivity() 为 null
+                if (getActivity() == null) {
+                    return;
+                }
                 //在非主线程中调用了UI操作的方法的时候 出现了异常
                 getActivity().runOnUiThread((new Runnable() {
                     @Override
@@ -313,21 +325,29 @@ public class OliveDreamFragment extends Fragment implements View.OnClickListener
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 String string = response.body().string();
-                Gson gson = new Gson();
-                JieMengH5Bean jieMengH5Bean = gson.fromJson(string, JieMengH5Bean.class);
-                int resultCode = jieMengH5Bean.getResult().getResultCode();
-                if (resultCode == 0) {
-                    String url = jieMengH5Bean.getResult().getData().getUrl();
-                    Intent intent = new Intent(getActivity(), OneiromancyDetailsH5.class);
-                    intent.putExtra("url", url);
-                    intent.putExtra("name", "");
-                    startActivity(intent);
-                } else if (resultCode == 1001) {
-                    Log.d("xbm123", "onResponse: 参数错误");
-                    //参数格式校验失败
-                } else if (resultCode == 1004) {
-                    Log.d("xbm123", "onResponse: 缺少必要的参数");
-                    //缺少必要的参数
+                // A screen that has gone, an error page or a reply without a result gets nothing.
+                if (getActivity() == null) {
+                    return;
+                }
+                try {
+                    Gson gson = new Gson();
+                    JieMengH5Bean jieMengH5Bean = gson.fromJson(string, JieMengH5Bean.class);
+                    int resultCode = jieMengH5Bean.getResult().getResultCode();
+                    if (resultCode == 0) {
+                        String url = jieMengH5Bean.getResult().getData().getUrl();
+                        Intent intent = new Intent(getActivity(), OneiromancyDetailsH5.class);
+                        intent.putExtra("url", url);
+                        intent.putExtra("name", "");
+                        startActivity(intent);
+                    } else if (resultCode == 1001) {
+                        Log.d("xbm123", "onResponse: 参数错误");
+                        //参数格式校验失败
+                    } else if (resultCode == 1004) {
+                        Log.d("xbm123", "onResponse: 缺少必要的参数");
+                        //缺少必要的参数
+                    }
+                } catch (RuntimeException e) {
+                    e.printStackTrace();
                 }
             }
         });
@@ -366,6 +386,10 @@ public class OliveDreamFragment extends Fragment implements View.OnClickListener
 
             @Override
             public void onFailure(Call call, IOException e) {
+                // 界面已关闭时 getActivity() 为 null
+                if (getActivity() == null) {
+                    return;
+                }
                 //在非主线程中调用了UI操作的方法的时候 出现了异常
                 getActivity().runOnUiThread((new Runnable() {
                     @Override
@@ -378,11 +402,15 @@ public class OliveDreamFragment extends Fragment implements View.OnClickListener
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 final Response finalResponse = response;
+                // read off the main thread; a screen that has gone gets nothing
+                final String string = finalResponse.body().string();
+                if (getActivity() == null) {
+                    return;
+                }
                 getActivity().runOnUiThread((new Runnable() {
                     @Override
                     public void run() {
                         try {
-                            String string = finalResponse.body().string();
                             Gson gson = new Gson();
                             JiemengFragmentBean jieMengBean = gson.fromJson(string, JiemengFragmentBean.class);
                             int resultCode = jieMengBean.getResult().getResultCode();
@@ -505,6 +533,10 @@ public class OliveDreamFragment extends Fragment implements View.OnClickListener
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                // 界面已关闭时 getActivity() 为 null
+                if (getActivity() == null) {
+                    return;
+                }
                 //在非主线程中调用了UI操作的方法的时候 出现了异常
                 getActivity().runOnUiThread((new Runnable() {
                     @Override
@@ -520,33 +552,42 @@ public class OliveDreamFragment extends Fragment implements View.OnClickListener
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 String string = response.body().string();
-                Log.d("xbm1234", "onResponse: " + string);
-                Gson gson = new Gson();
-                JieMengH5Bean jieMengH5Bean = gson.fromJson(string, JieMengH5Bean.class);
-                int resultCode = jieMengH5Bean.getResult().getResultCode();
-                // Code 0 passes url and content on, and 1002 opens the page with url "1" and empty
-                // content. Codes 1001 and 1004 only log, so the tap has no visible effect.
-                if (resultCode == 0) {
-                    String url = jieMengH5Bean.getResult().getData().getUrl();
-                    String content = jieMengH5Bean.getResult().getData().getContent();
+                // A screen that has gone, an error page or a reply without a result gets nothing.
+                if (getActivity() == null) {
+                    return;
+                }
+                try {
+                    Log.d("xbm1234", "onResponse: " + string);
+                    Gson gson = new Gson();
+                    JieMengH5Bean jieMengH5Bean = gson.fromJson(string, JieMengH5Bean.class);
+                    int resultCode = jieMengH5Bean.getResult().getResultCode();
+                    // Code 0 passes url and content on, and 1002 opens the page with url "1" and
+                    // empty content. Codes 1001 and 1004 only log, so the tap has no visible
+                    // effect.
+                    if (resultCode == 0) {
+                        String url = jieMengH5Bean.getResult().getData().getUrl();
+                        String content = jieMengH5Bean.getResult().getData().getContent();
 
-                    Intent intent = new Intent(getActivity(), OneiromancyDetailsH5.class);
-                    intent.putExtra("url", url);
-                    intent.putExtra("name", OliveDreamFragment.this.name);
-                    intent.putExtra("content", content);
-                    startActivity(intent);
-                } else if (resultCode == 1001) {
-                    Log.e("xbm123", "onResponse: 参数错误");
-                    //参数格式校验失败
-                } else if (resultCode == 1004) {
-                    Log.d("xbm123", "onResponse: 缺少必要的参数");
-                    //缺少必要的参数
-                } else if (resultCode == 1002) {
-                    Intent intent = new Intent(getActivity(), OneiromancyDetailsH5.class);
-                    intent.putExtra("url", "1");
-                    intent.putExtra("name", OliveDreamFragment.this.name);
-                    intent.putExtra("content", "");
-                    startActivity(intent);
+                        Intent intent = new Intent(getActivity(), OneiromancyDetailsH5.class);
+                        intent.putExtra("url", url);
+                        intent.putExtra("name", OliveDreamFragment.this.name);
+                        intent.putExtra("content", content);
+                        startActivity(intent);
+                    } else if (resultCode == 1001) {
+                        Log.e("xbm123", "onResponse: 参数错误");
+                        //参数格式校验失败
+                    } else if (resultCode == 1004) {
+                        Log.d("xbm123", "onResponse: 缺少必要的参数");
+                        //缺少必要的参数
+                    } else if (resultCode == 1002) {
+                        Intent intent = new Intent(getActivity(), OneiromancyDetailsH5.class);
+                        intent.putExtra("url", "1");
+                        intent.putExtra("name", OliveDreamFragment.this.name);
+                        intent.putExtra("content", "");
+                        startActivity(intent);
+                    }
+                } catch (RuntimeException e) {
+                    e.printStackTrace();
                 }
             }
         });
