@@ -126,8 +126,8 @@ public class AdFragment extends Fragment {
             @Override
             public void onResponse(Call<ResultData<AdsResultData>> call, Response<ResultData<AdsResultData>> response) {
                 ResultData<AdsResultData> data = response.body();
-                // 请求失败时没有响应体
-                if (data == null || data.result == null) {
+                // 请求失败时没有响应体; an answer after the fragment has left its activity is dropped
+                if (data == null || data.result == null || !isAdded()) {
                     return;
                 }
                 setAds(data.result.data);
@@ -179,8 +179,8 @@ public class AdFragment extends Fragment {
                 textAdLayout.setVisibility(View.GONE);
                 imageAd.setVisibility(View.GONE);
                 appAd.setVisibility(View.VISIBLE);
-                // The adapter keeps this list reference rather than a copy.
-                adapter.setList(data.list);
+                // The adapter keeps this list reference rather than a copy; no list shows none.
+                adapter.setList(data.list != null ? data.list : new ArrayList<AdsResultData.Content>());
                 break;
             default:
                 break;
