@@ -399,11 +399,11 @@ public class PreferenceUtil {
     }
 
     /**
-     * Reads key "xiangyu3", which saveDivinationxiangyue3 writes, not saveDivinationxiangyue4.
+     * Reads key "xiangyu4", the value written by saveDivinationxiangyue4.
      */
     public static String getDivinationxiangyue4(Context context) {
         SharedPreferences prefences = getSharedPreferences(ID, context);
-        return prefences.getString("xiangyu3", "");
+        return prefences.getString("xiangyu4", "");
     }
 
     public static void saveDivinationxiangyue4(String xiangyue4, Context context) {
@@ -412,11 +412,11 @@ public class PreferenceUtil {
     }
 
     /**
-     * Reads key "xiangyu4", which saveDivinationxiangyue4 writes, not saveDivinationxiangyue3.
+     * Reads key "xiangyu3", the value written by saveDivinationxiangyue3.
      */
     public static String getDivinationxiangyue3(Context context) {
         SharedPreferences prefences = getSharedPreferences(ID, context);
-        return prefences.getString("xiangyu4", "");
+        return prefences.getString("xiangyu3", "");
     }
 
     /**
