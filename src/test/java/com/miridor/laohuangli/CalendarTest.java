@@ -315,14 +315,7 @@ public class CalendarTest extends Host {
         waitFor("the details", () -> shadowOf(main).peekNextStartedActivity() != null);
         assertEquals(DivinationDetailActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         CountDownLatch gone = new CountDownLatch(1);
-        OkHttpClient calls = answering(name -> {
-            try {
-                gone.await();
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-            return null;
-        });
+        OkHttpClient calls = answeringAfter(gone, name -> null);
         click(card(DivinationFragment.class), R.id.rl_divination_detail);
         Fragment divination = fragment(main, DivinationFragment.class);
         divination.getFragmentManager().beginTransaction().remove(divination).commitNow();

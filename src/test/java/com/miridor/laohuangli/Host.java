@@ -41,6 +41,7 @@ import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
 import java.util.function.BooleanSupplier;
 import java.util.function.Function;
 import java.util.regex.Matcher;
@@ -97,6 +98,18 @@ public abstract class Host {
         api.set(null, new Retrofit.Builder().baseUrl(App.APIHOST).client(client)
                 .addConverterFactory(GsonConverterFactory.create()).build().create(LaoHuangLiAPI.class));
         return client;
+    }
+
+    /** As answering, with each call held until the latch is released. */
+    public static OkHttpClient answeringAfter(CountDownLatch released, Function<String, String> answer) throws Exception {
+        return answering(name -> {
+            try {
+                released.await();
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+            return answer.apply(name);
+        });
     }
 
     /** Waits until the client's calls are answered, their callbacks queued but not yet run. */

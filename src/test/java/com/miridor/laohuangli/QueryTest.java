@@ -237,16 +237,9 @@ public class QueryTest extends Host {
 
         // answers that come once the screen is closed: a failed month, a year, the ads turned on
         CountDownLatch closed = new CountDownLatch(1);
-        calls = answering(name -> {
-            try {
-                closed.await();
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-            return name.equals("shengxiaoMonth") ? "" : name.equals("shengxiaoYear")
-                    ? "{\"Result\":{\"resultCode\":0,\"data\":{\"yunshi\":{\"all\":{\"jx\":\"小吉\"}}}}}" : name.equals("adSdkCorpize")
-                    ? "{\"Result\":{\"resultCode\":0,\"data\":{\"list\":[{\"sdkEnabled\":\"1\"}]}}}" : null;
-        });
+        calls = answeringAfter(closed, name -> name.equals("shengxiaoMonth") ? "" : name.equals("shengxiaoYear")
+                ? "{\"Result\":{\"resultCode\":0,\"data\":{\"yunshi\":{\"all\":{\"jx\":\"小吉\"}}}}}" : name.equals("adSdkCorpize")
+                ? "{\"Result\":{\"resultCode\":0,\"data\":{\"list\":[{\"sdkEnabled\":\"1\"}]}}}" : null);
         openLink(main, "fy://1002");
         ActivityController<ZodiacFateActivity> left = controllerOf(main, ZodiacFateActivity.class).setup();
         click(left.get(), R.id.shengxiao_year);

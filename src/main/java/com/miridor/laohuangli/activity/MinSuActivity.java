@@ -199,13 +199,13 @@ public class MinSuActivity extends AppCompatActivity {
         public void share() {
             // The dialog is built and shown on the main thread.
             runOnUiThread(() -> {
-            ShareDialogView shareDialogView = new ShareDialogView(MinSuActivity.this, R.style.MyDialog);
-            shareDialogView.setShareTitle(TITLE);
-            shareDialogView.setShareFriends(SHARE_CONTENT);
-            shareDialogView.setShareWeixinCircle(TITLE);
-            shareDialogView.setShareWeibo(SHARE_WEIBO);
-            shareDialogView.setShareLink("http://a.app.qq.com/o/simple.jsp?pkgname=com.miridor.laohuangli");
-            shareDialogView.show();
+                ShareDialogView shareDialogView = new ShareDialogView(MinSuActivity.this, R.style.MyDialog);
+                shareDialogView.setShareTitle(TITLE);
+                shareDialogView.setShareFriends(SHARE_CONTENT);
+                shareDialogView.setShareWeixinCircle(TITLE);
+                shareDialogView.setShareWeibo(SHARE_WEIBO);
+                shareDialogView.setShareLink("http://a.app.qq.com/o/simple.jsp?pkgname=com.miridor.laohuangli");
+                shareDialogView.show();
             });
         }
     }

@@ -126,7 +126,8 @@ public class AdFragment extends Fragment {
             @Override
             public void onResponse(Call<ResultData<AdsResultData>> call, Response<ResultData<AdsResultData>> response) {
                 ResultData<AdsResultData> data = response.body();
-                // 请求失败时没有响应体; an answer after the fragment has left its activity is dropped
+                // 请求失败时没有响应体
+                // An answer that comes after the fragment has left its activity is dropped.
                 if (data == null || data.result == null || !isAdded()) {
                     return;
                 }

@@ -523,14 +523,14 @@ public class YunChenFragment extends Fragment {
         @JavascriptInterface
         public void share() {
             webView.post(() -> {
-            ShareDialogView  shareDialogView= new ShareDialogView(getActivity(), R.style.MyDialog);
-            shareDialogView.setShareTitle("今日运势");
-            shareDialogView.setShareFriends("我在中华老黄历上查看每日运势，快来看看吧~");
-            shareDialogView.setShareWeixinCircle("今日运势");
-            shareDialogView.setShareWeibo("中国传统日历，看黄历，查宜忌，测运势，求姻缘，知晓命理。来中华老黄历每日一测吧~ @中华老黄历官博   戳链接： http://a.app.qq.com/o/simple.jsp?pkgname=com.miridor.laohuangli");
-            shareDialogView.setShareLink("http://a.app.qq.com/o/simple.jsp?pkgname=com.miridor.laohuangli");
+                ShareDialogView  shareDialogView= new ShareDialogView(getActivity(), R.style.MyDialog);
+                shareDialogView.setShareTitle("今日运势");
+                shareDialogView.setShareFriends("我在中华老黄历上查看每日运势，快来看看吧~");
+                shareDialogView.setShareWeixinCircle("今日运势");
+                shareDialogView.setShareWeibo("中国传统日历，看黄历，查宜忌，测运势，求姻缘，知晓命理。来中华老黄历每日一测吧~ @中华老黄历官博   戳链接： http://a.app.qq.com/o/simple.jsp?pkgname=com.miridor.laohuangli");
+                shareDialogView.setShareLink("http://a.app.qq.com/o/simple.jsp?pkgname=com.miridor.laohuangli");
 
-            shareDialogView.show();
+                shareDialogView.show();
             });
         }
         @JavascriptInterface
